@@ -1,0 +1,133 @@
+package fenrorex
+
+import android.content.Context
+import com.fenrorex.universal.entity.vad.VadConfig
+
+abstract class AbstractRecognizer(private val context: Context) : RecognizeListener, AudioStream2 {
+    private var callback: RecognizerSession? = null
+    private var started = false
+    private var lastStatus = 0
+    private var currentConfig: RecognizeConfig? = null
+    private val maxChunkSize = 4096
+
+    /**
+     * Returns the session id, or -1 when no config has been set.
+     */
+    private fun getCurrentMode(): Int {
+        return currentConfig?.sessionId ?: -1
+    }
+
+    private fun toSessionConfig(config: RecognizeConfig): SessionConfig {
+        return SessionConfig(context, config.sessionId, config.mode, config.language, VadConfig.toConfig(config.getExtend()))
+    }
+
+    override fun setOptions(session: RecognizerSession): AudioStream2 {
+        callback = session
+        return this
+    }
+
+    override fun flush() {
+        close()
+    }
+
+    override fun isOpen(): Boolean {
+        return started
+    }
+
+    override fun close() {
+        // The callback and engine are notified only when started, so repeated calls only reset
+        // started.
+        if (started) {
+            callback?.setTimeout(getCurrentMode())
+            engine().stop()
+        }
+        started = false
+    }
+
+    /**
+     * Fixed answers for two keys; any other key gives null.
+     */
+    override fun readString(key: String): String? {
+        return when (key) {
+            "asr_auto_restart" -> "0"
+            "asr_support_external_audio" -> "1"
+            else -> null
+        }
+    }
+
+    override fun addHandler(config: RecognizeConfig): AudioStream2 {
+        // Read before currentConfig is replaced, so the comparison is against the previous config,
+        // or -1 when there was none. Only stream mode (1), while started and after a language
+        // change, pushes a new config to the engine.
+        val lastLanguageId = currentConfig?.language?.getId() ?: -1
+        currentConfig = config
+        if (started) {
+            if (config.mode == 1) {
+                if (config.language.getId() != lastLanguageId) {
+                    engine().updateConfig(toSessionConfig(config))
+                } else {
+                    Logger.i("ws update config, language equal")
+                }
+            } else {
+                Logger.i("ws update config, no stream mode")
+            }
+        } else {
+            Logger.i("ws update config, no recognizing")
+        }
+        return this
+    }
+
+    override fun setHandler(config: RecognizeConfig) {
+        currentConfig = config
+        started = true
+        lastStatus = config.language.getId()
+        when (config.mode) {
+            0, 1 -> {
+                callback?.setLanguage(config.sessionId)
+                engine().start(toSessionConfig(config), this)
+            }
+            2 -> {
+                engine().start(toSessionConfig(config), this)
+                val filePath = config.filePath
+                if (!filePath.isNullOrEmpty()) {
+                    val audioData = FileUtils2.readFileBytes(filePath)
+                    audioData?.let { write(it) }
+                }
+                // File mode ends immediately.
+                close()
+            }
+        }
+    }
+
+    override fun onVolume(level: Int) {
+        callback?.setMode(level)
+    }
+
+    override fun write(audio: ByteArray?) {
+        // Audio is ignored when not started, or when it is null or empty. With no config the
+        // method returns, and only modes 0 and 1 forward audio to the engine.
+        if (!started || audio == null || audio.isEmpty()) return
+        when (currentConfig?.mode ?: return) {
+            0, 1 -> engine().feedAudio(audio)
+        }
+    }
+
+    override fun onResult(result: RecognitionResult) {
+        callback?.setError(result)
+    }
+
+    override fun onError(start: Int, end: Int, text: String?) {
+        val isFinal = currentConfig?.mode == 1
+        callback?.setResult(InterimRecognizeResult(start, end, text, isFinal))
+    }
+
+    override fun onSessionEnd(code: Int) {
+        callback?.setRange(getCurrentMode(), code)
+    }
+
+    override fun onStatus(mode: Int, length: Int) {
+        callback?.setBounds(mode, length)
+    }
+
+    abstract fun engine(): RecognitionEngine
+}

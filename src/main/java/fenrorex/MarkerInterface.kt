@@ -1,0 +1,7 @@
+package fenrorex
+
+/**
+ * Declares no members, so implementing it adds only a type.
+ */
+interface MarkerInterface {
+}

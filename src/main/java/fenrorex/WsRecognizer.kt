@@ -1,0 +1,198 @@
+package fenrorex
+
+import android.content.Context
+import com.fenrorex.ai.websocket.WSChannel
+import com.fenrorex.ai.websocket.entity.AudioResponse
+import com.fenrorex.ai.websocket.entity.Config
+import com.fenrorex.universal.entity.vad.VadConfig
+
+
+/**
+ * Connects a RecognizeConfig session to AudioChannel. The started flag gates writes, close and
+ * finish reports.
+ */
+class WsRecognizer(private val context: Context) : WsCallback,
+    AudioStream2 {
+
+    private var started: Boolean = false
+    private val bufferSize = 1024 * 4
+    private var callback: RecognizerSession? = null
+    private val channelManager = AudioChannel(context)
+    private var config: RecognizeConfig? = null
+    private var languageId: Int = 0
+
+    override fun close() {
+        // Only a started session reports and stops the channel. started is then false, so calling
+        // close again does nothing.
+        if (started) {
+            callback?.setLanguage(getSessionId())
+            channelManager.stop()
+        }
+        started = false
+    }
+
+    private fun getSessionId(): Int {
+        // Returns -1 while no config has been set.
+        return config?.sessionId ?: -1
+    }
+
+    private fun reportAudioChecksum(audio: ByteArray) {
+        val size = audio.size
+
+        if (size > 0) {
+            // Only the first bufferSize bytes are measured. For example, a 6000-byte chunk is
+            // measured as 4096 bytes, and a 1000-byte chunk is measured whole.
+            val block = if (bufferSize <= size && size <= Int.MAX_VALUE) {
+                audio.copyOfRange(0, bufferSize)
+            } else {
+                audio
+            }
+
+            val checkSum: Int = DeviceInfo2.getAudioLevel(block)
+            val sessionId: Int = getSessionId()
+            callback?.setBounds(sessionId, checkSum)
+        }
+    }
+
+    override fun flush() {
+        close()
+    }
+
+    override fun isOpen(): Boolean {
+        return started
+    }
+
+    override fun onAudio(content: AudioResponse) {
+        Logger2.c("web recognize, set config reply : $content")
+    }
+
+    override fun onError(code: Int) {
+        callback?.setMode(code)
+    }
+
+    override fun onFailed(code: Int, subCode: Int, message: String?) {
+        val result = InterimRecognizeResult(code, subCode, message, config?.recognizeMode == 1)
+        callback?.setResult(result)
+    }
+
+    override fun onFinish() {
+        if (started) {
+            val sessionId: Int = getSessionId()
+            // A finish that arrives after close is ignored.
+            callback?.setRange(sessionId, 5008)
+        }
+    }
+
+    override fun onProgress(progress: Int, total: Int) {
+        val sessionId: Int = getSessionId()
+        callback?.setRange(sessionId, total)
+    }
+
+    override fun onResult(result: RecognitionResult) {
+        callback?.setError(result)
+    }
+
+    override fun onVolume(id: Int, volume: Int) {
+        callback?.setBounds(id, volume)
+    }
+
+    override fun setHandler(config: RecognizeConfig) {
+        this.config = config
+        // write() accepts audio only while started is true, so it is set before the channel starts
+        // or any file audio is written.
+        this.started = true
+        this.languageId = config.language.id
+        channelManager.callback = this
+
+
+        when (config.recognizeMode) {
+            0, 1 -> {
+                this.callback?.setLanguage(config.sessionId)
+                val wsConfig = toWsConfig(config)
+                channelManager.start(wsConfig)
+            }
+
+            2 -> {
+                val wsConfig = toWsConfig(config)
+                channelManager.start(wsConfig)
+                if (!config.filePath.isNullOrEmpty()) {
+                    val byteArray = FileUtils2.readFileBytes(config.filePath)
+                    if (byteArray != null) {
+                        write(byteArray)
+                    }
+                }
+                // Mode 2 closes in the same call that started it, so the session never stays open
+                // afterwards.
+                this.close()
+            }
+        }
+    }
+
+    override fun addHandler(config: RecognizeConfig): AudioStream2 {
+        // This is read before config is replaced. With no earlier config it is -1, so any language
+        // counts as a change.
+        val previousLangId: Int = this.config?.language?.id ?: -1
+        this.config = config
+        // The new config is stored even when nothing else happens, so getSessionId already uses
+        // its sessionId.
+        if (!started) {
+            Logger2.c("ws update config, no recognizing")
+            return this
+        }
+
+        if (config.recognizeMode != 1) {
+            Logger2.c("ws update config, no stream mode")
+            return this
+        }
+
+        if (config.language.id != previousLangId) {
+            val wsConfig = toWsConfig(config)
+            Logger2.c("ws update config")
+            val channel = channelManager.channel
+            // A channel that is still recognizing restarts in place. Otherwise the old channel is
+            // stopped and replaced by a new WSChannel using channelManager's callback.
+            if (channel != null && channel.recognizing) {
+                channel.restartRecognize(wsConfig, true)
+            } else {
+                channelManager.stop()
+                channelManager.channel = WSChannel(channelManager.context).apply {
+                    callback = channelManager.ChannelCallback()
+                }
+                channelManager.channel?.startRecognize(wsConfig)
+            }
+        } else {
+            Logger2.c("ws update config, language equal")
+        }
+        return this
+    }
+
+    private fun toWsConfig(config: RecognizeConfig): Config {
+        val wsConfig: Config = Config(config.sessionId, config.recognizeMode, config.language).also { item ->
+            item.vadConfig = VadConfig.toConfig(config.extend)
+        }
+        return wsConfig
+    }
+
+    override fun write(bs: ByteArray?) {
+        // Null or empty chunks, and writes before start or after close, are dropped. Mode 0 also
+        // reports the level of each chunk. Modes other than 0 and 1 send nothing.
+        if (started && bs != null && bs.isNotEmpty()) {
+            val currentMode: Int? = this.config?.recognizeMode
+            if (currentMode != null) {
+                when (currentMode) {
+                    0 -> {
+                        reportAudioChecksum(bs)
+                        channelManager.sendAudio(bs)
+                    }
+
+                    1 -> channelManager.sendAudio(bs)
+                }
+            }
+        }
+    }
+
+    override fun setOptions(callback: RecognizerSession): AudioStream2 {
+        this.callback = callback
+        return this
+    }
+}
