@@ -32,7 +32,7 @@ unpack test "$T/test-classes"
 # are made from the AndroidX declarations.
 res_args=(-S src/main/res)
 [ -d stubs/res ] && res_args+=(-S stubs/res)
-packages=com.solveria.fskbaselibrary:com.fenrorex.recorder
+packages=com.solveria.fskbaselibrary:com.fenrorex.recorder:androidx.databinding
 for aar in "$T"/aar-files/main/*.aar; do
   d="$T/aar/$(basename "$aar" .aar)"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
