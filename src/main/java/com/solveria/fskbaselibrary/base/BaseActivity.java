@@ -152,6 +152,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * Hooks for subclasses that build their screen themselves (BaseTitleActivity calls them).
+     */
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    protected void initListener() {
+    }
+
+    public void setBindingView(View view) {
+    }
+
+    /**
      * Every registered BaseActivity gets this event, so each of them runs its own onBackPressed().
      */
     @Subscribe

@@ -1,0 +1,14 @@
+package com.solveria.fskbaselibrary.Utils;
+
+import android.content.Context;
+
+public class FSKMetricsUtil {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

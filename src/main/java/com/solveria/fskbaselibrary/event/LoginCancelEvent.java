@@ -1,0 +1,7 @@
+package com.solveria.fskbaselibrary.event;
+
+/**
+ * Posted when the login screen is left with back.
+ */
+public class LoginCancelEvent {
+}

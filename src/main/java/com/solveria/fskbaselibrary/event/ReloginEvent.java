@@ -1,0 +1,7 @@
+package com.solveria.fskbaselibrary.event;
+
+/**
+ * Posted by ApiSubscriber when the server rejects the user's token; MainActivity then opens login.
+ */
+public class ReloginEvent {
+}
