@@ -2,7 +2,7 @@ package fenrorex;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MpushLogger implements MpushLogSink
+public final class MpushLogger implements LogSink
 {
     /**
      * Static, so setEnabled on any instance switches all instances.
