@@ -1,0 +1,5 @@
+package com.fenrorex.universal.entity.location;
+
+public class LangCfgResponseBody
+{
+}

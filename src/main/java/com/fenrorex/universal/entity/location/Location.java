@@ -1,0 +1,8 @@
+package com.fenrorex.universal.entity.location;
+
+public class Location
+{
+    public String countryCode;
+
+    public String getCountryCode() { return countryCode; }
+}

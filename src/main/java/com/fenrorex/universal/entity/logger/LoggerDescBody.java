@@ -1,0 +1,6 @@
+package com.fenrorex.universal.entity.logger;
+
+public class LoggerDescBody
+{
+    public String logtime;
+}

@@ -1,0 +1,6 @@
+package com.fenrorex.universal.entity.module;
+
+public class Module
+{
+    public int module;
+}

@@ -1,0 +1,8 @@
+package com.fenrorex.universal.entity.ocr;
+
+public class OCRConfig
+{
+    public int langId;
+    public int ttsProvider;
+    public int nmtProvider;
+}

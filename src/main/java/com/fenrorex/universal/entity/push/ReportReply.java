@@ -1,0 +1,6 @@
+package com.fenrorex.universal.entity.push;
+
+public class ReportReply
+{
+    public int code;
+}

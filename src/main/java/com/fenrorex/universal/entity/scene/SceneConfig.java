@@ -1,0 +1,6 @@
+package com.fenrorex.universal.entity.scene;
+
+public class SceneConfig
+{
+    public int provider;
+}

@@ -1,0 +1,6 @@
+package com.fenrorex.universal.entity.shortcut;
+
+public class Shortcut
+{
+    public int index;
+}
