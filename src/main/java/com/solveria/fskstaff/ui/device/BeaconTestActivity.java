@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.vlink.beacon.Beacon;
+import com.solveria.fskstaff.ui.device.model.Beacon;
 import com.solveria.fskbaselibrary.base.BaseTitleActivity;
 import com.solveria.fskstaff.R;
 import com.solveria.fskstaff.databinding.ActivityBeaconTestBinding;
