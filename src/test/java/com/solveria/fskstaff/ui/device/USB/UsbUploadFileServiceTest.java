@@ -1,0 +1,111 @@
+package com.solveria.fskstaff.ui.device.USB;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import usbstick.ShadowUsbStickConnection;
+import usbstick.UsbStick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The USB job's service on the stick stand-in: list REC, copy a recording, convert it to MP3. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUsbStickConnection.class)
+public class UsbUploadFileServiceTest {
+
+    private static final String RECORD = "/storage/emulated/0/Android/data/com.solveria.fskstaff/Record/";
+    private final List<Intent> broadcasts = new ArrayList<>();
+
+    @Test
+    public void listsCopiesAndConvertsTheStickRecordings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, byte[]> rec = new LinkedHashMap<>();
+        rec.put("20210508093400.wav", wav(2));
+        rec.put("20210508100000.wav", wav(0));
+        UsbStick stick = new UsbStick(rec);
+        UsbStick.insert(stick);
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(stick.device(), true);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter("com.fskstaff.usbuploadfile"), Context.RECEIVER_NOT_EXPORTED);
+
+        ServiceController<UsbUploadFileService> service = Robolectric.buildService(UsbUploadFileService.class,
+                new Intent().putExtra(UsbUploadFileService.FILE_NAME, "20210508093400.wav")).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("20210508093400.wav", "20210508100000.wav"),
+                last("getUsbList").getStringArrayListExtra("fileList"));
+
+        service.startCommand(0, 1);
+        await("decodeComplete");
+        assertEquals(100L, last("uploadUsbFile").getLongExtra("progressValue", 0));
+        int converted = last("wavToMp3").getIntExtra("progressValue", 0);
+        assertTrue(converted > 0 && converted <= 99);
+        File mp3 = new File(RECORD, "20210508093400.mp3");
+        assertTrue(mp3.length() > 1000);
+
+        // a recording under 10 KB is deleted from the stick instead
+        service.withIntent(new Intent().putExtra(UsbUploadFileService.FILE_NAME, "20210508100000.wav")).startCommand(0, 2);
+        await("doNext");
+        service.destroy();
+        mp3.delete();
+        new File(RECORD, "20210508093400.wav").delete();
+    }
+
+    private Intent last(String task) {
+        Intent found = null;
+        for (Intent intent : broadcasts) {
+            if (task.equals(intent.getStringExtra("taskName"))) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    private void await(String task) throws InterruptedException {
+        for (int i = 0; i < 200 && last(task) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(task, last(task) != null);
+    }
+
+    /** A 16 kHz mono 16-bit WAV with a tone of the given seconds. */
+    private static byte[] wav(int seconds) {
+        int samples = 16000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0)));
+        }
+        return b.array();
+    }
+}
