@@ -377,6 +377,7 @@ public class BackendServer {
         v.add("serviceOutDtos", serviceItems(wo.getAsJsonArray("serviceCodes")));
         v.remove("serviceCodes");
         v.add("careReceiverDeviceList", clientDevices(s(wo, "careReceiverCode")));
+        v.addProperty("careReceiverAddress", s(client, "liveDetailAddress"));
         v.add("reportServiceList", list(wo, "reportWorkorderServiceList").deepCopy());
         return v;
     }
