@@ -3,6 +3,8 @@ package fenrorex
 import android.content.Context
 import android.media.MediaCodec
 import android.media.MediaFormat
+import com.fenrorex.universal.file.FileRecord
+import java.io.File
 import java.io.IOException
 
 class AmrWbEncoder(context: Context) : AudioEncoder2(context) {
@@ -51,9 +53,9 @@ class AmrWbEncoder(context: Context) : AudioEncoder2(context) {
             codec!!.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
             codec!!.start()
 
-            // The magic header is written before any frame. If configure or start throws, it is
-            // not written.
-            writeOutput(header)
+            // The magic header is written before any frame, once per file: a file reopened to
+            // append already has it. If configure or start throws, it is not written.
+            if (fileMode != FileRecord.Mode.APPEND || File(outputPath).length() == 0L) writeOutput(header)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         } catch (e: IOException) {

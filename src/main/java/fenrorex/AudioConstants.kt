@@ -16,6 +16,12 @@ public class AudioConstants {
         val serviceUuidC: UUID = UUID.fromString("0011203a-2233-4455-6677-889912345678")
         val serviceUuidD: UUID = UUID.fromString("0011204a-2233-4455-6677-889912345678")
         val serviceUuidE: UUID = UUID.fromString("0011200a-2233-4455-6677-889912345678")
+        /** 录音笔的服务，与其四个特征值：命令写、命令通知、实时音频、文件传输音频 */
+        val serviceUuid: UUID = serviceUuidE
+        val commandWriteUuid: UUID = serviceUuidA
+        val commandNotifyUuid: UUID = serviceUuidB
+        val audioUuid: UUID = serviceUuidC
+        val encodedAudioUuid: UUID = serviceUuidD
         private const val amrExtension = ".amr"
         /**
          * Readable from outside but only settable here. The AMR extension is private.

@@ -137,7 +137,7 @@ abstract class AudioEncoder2(private val context: Context) {
                 }
 
                 if (dir.exists()) {
-                    val freeSpace = FileUtils2.availableSpace(dir.absolutePath)
+                    val freeSpace = FileUtils2.getAvailableSpace(dir.absolutePath)
                     // No free space gives 2005. A failed directory check gives 2009.
                     if (freeSpace > 0) {
                         val startOk = record.checkDirectory(dir.absolutePath)
@@ -191,6 +191,9 @@ abstract class AudioEncoder2(private val context: Context) {
         fileWriter?.close()
     }
 
+    /** 取消编码：停止并关闭输出文件 */
+    fun cancel() = closeWriter()
+
     fun isChannelCountValid(): Boolean {
         return channels == CHANNELS_MONO || channels == CHANNELS_STEREO
     }
@@ -227,20 +230,20 @@ abstract class AudioEncoder2(private val context: Context) {
         }
     }
 
-    companion object {
-        private val MAX_BITRATE = 192
-        private val DEFAULT_BITRATE = 128
-        private val BITRATE_LOW = 64
+    companion object Factory {
+        const val MAX_BITRATE = 192
+        const val DEFAULT_BITRATE = 128
+        const val BITRATE_LOW = 64
 
-        private val FORMAT_OPUS = 0
-        private val FORMAT_PCM = 1
-        private val FORMAT_AAC = 2
-        private val FORMAT_AMR_WB = 3
-        private val FORMAT_SPEEX = 4
-        private val CHANNELS_MONO = 1
-        private val CHANNELS_STEREO = 2
-        private val SAMPLE_RATE_8K = 8000
-        private val SAMPLE_RATE_16K = 16000
+        const val FORMAT_OPUS = 0
+        const val FORMAT_PCM = 1
+        const val FORMAT_AAC = 2
+        const val FORMAT_AMR_WB = 3
+        const val FORMAT_SPEEX = 4
+        const val CHANNELS_MONO = 1
+        const val CHANNELS_STEREO = 2
+        const val SAMPLE_RATE_8K = 8000
+        const val SAMPLE_RATE_16K = 16000
 
         var version: Short = 0x01
 

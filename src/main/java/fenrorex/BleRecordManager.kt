@@ -34,15 +34,15 @@ class BleRecordManager : AudioCallback {
 
     var context: Context? = null
 
-    private var bluetoothClient: BluetoothClient? = null
+    private var client: BluetoothClient? = null
 
     private var mUiListener: ConnectCallback? = null
 
     private var mAudioListener: RecognizeCallback? = null
 
-    private var mCallback: SearchCallback? = null
+    var scanCallback: SearchCallback? = null
 
-    private val mConnectStatusListener: ConnectStatusListener = object : ConnectStatusListener {
+    val connectStatusListener: ConnectStatusListener = object : ConnectStatusListener {
         override fun onConnectStatus(mac: String, status: Int) {
             // 16 为已连接状态
             isConnected = status == 16
@@ -57,20 +57,29 @@ class BleRecordManager : AudioCallback {
 
     private var mReadCount: Int = 80
 
-    private var mDecode: Boolean = true
-    private var mAudioStream: AudioBuffer2? = null
-    private var mAudioService: VoiceRecognizer? = null
+    var recording: Boolean = true
+    var audioBuffer: AudioBuffer2? = null
+    var streamSink: VoiceRecognizer? = null
 
     /** 源语言 ID */
-    private var mSourceLanguageId: Int = 0
+    var sourceLang: Int = 0
+        set(id) {
+            Logger.i("设置源语言id  $id")
+            field = id
+            streamSink?.setLanguage(id)
+        }
     /** 目标语言 ID */
-    private var mTargetLanguageId: Int = 3
+    var targetLang: Int = 3
+        set(id) {
+            Logger.i("设置目标语言id  $id")
+            field = id
+        }
 
     /** 当前需翻译内容的序号 */
-    private var mSeq: Int = 0
+    var seqIndex: Int = 0
 
     private val TAG = "BLEManager"
-    private var mRecognizer: SpeechTranslator? = null
+    var translator: SpeechTranslator? = null
     private var mEncoder: AudioEncoder2? = null
 
     private var mFos: RandomAccessFile? = null
@@ -79,15 +88,15 @@ class BleRecordManager : AudioCallback {
     private var mTransferTotal: Int = 0
 
     /** 文件传输的起始点 */
-    private var mStartPoint: Long = 0
+    var transferredBytes: Long = 0
 
     /** 文件传输进度百分比 */
     private var mProgress: Double = 0.0
 
     /** 识别结果是否送去翻译 */
-    private var translateEnabled = false
+    var translateEnabled = false
 
-    private var mRecognizeListener: ResultCallback = object : ResultCallback {
+    var recognizerListener: ResultCallback = object : ResultCallback {
         override fun onMessage(msg: String?) {
             mAudioListener?.interim(msg ?: "")
         }
@@ -95,13 +104,13 @@ class BleRecordManager : AudioCallback {
         override fun onEvent(rawRecognition: RawRecognition?) {
             if (rawRecognition == null) return
             // Stored so that resuming after a pause restarts recognition at this offset.
-            mOfs = rawRecognition.endTimeMs
+            audioOffset = rawRecognition.endTimeMs
             if (translateEnabled && rawRecognition.text != "") {
-                mRecognizer?.translate(
+                translator?.translate(
                     rawRecognition.langId,
-                    mTargetLanguageId,
+                    targetLang,
                     rawRecognition.text,
-                    mSeq++,
+                    seqIndex++,
                     rawRecognition.startTimeMs,
                     rawRecognition.endTimeMs)
             } else {
@@ -115,7 +124,7 @@ class BleRecordManager : AudioCallback {
     }
 
     /** 文本翻译回调接口 */
-    private var mTranslateListener: TranslateCallback = object : TranslateCallback {
+    var translatorListener: TranslateCallback = object : TranslateCallback {
         override fun onTranslated(translateBean: TranslateBean2) {
             mAudioListener?.translate(translateBean)
         }
@@ -142,11 +151,16 @@ class BleRecordManager : AudioCallback {
 
     private var recvObserver = Observer<ByteArray> { }
 
+    fun removeLiveBusListener() {
+        LiveEventBus.get("send_ota_data", ByteArray::class.java).removeObserver(sendObserver)
+        LiveEventBus.get("send_ota_data_next", ByteArray::class.java).removeObserver(recvObserver)
+    }
+
     /**
      * A single thread runs tasks in submission order, so writes, seeks and closes on mFos never
      * overlap. With more than 100 queued tasks, execute throws RejectedExecutionException.
      */
-    private var sIOExecutor = ThreadPoolExecutor(
+    var executor = ThreadPoolExecutor(
         1, 1, 0L,
         TimeUnit.MICROSECONDS, LinkedBlockingDeque<Runnable>(100)
     )
@@ -156,69 +170,72 @@ class BleRecordManager : AudioCallback {
         TimeUnit.MICROSECONDS, LinkedBlockingDeque<Runnable>(100)
     )
 
-    private var mScanResults: MutableList<SearchResult> = arrayListOf()
-    private var mScanDevices: MutableMap<String, SearchResult> = LinkedHashMap()
+    var scanResults: MutableList<SearchResult> = arrayListOf()
+    var scannedDevices: MutableMap<String, SearchResult> = LinkedHashMap()
 
     var bluetoothDevice: BluetoothDevice? = null
 
-    private var mConnectTimeout = 10000
-    private var mRetryCount = 2
-    private var mMaxRetries = 3
-    private var mScanDuration = 8000
-    private var mMaxAttempts = 3
-    private var mWriteTimeout = 10000
+    var connectTimeout = 10000
+    var retryCount = 2
+    var maxRetries = 3
+    var scanDuration = 8000
+    var maxAttempts = 3
+    var writeTimeout = 10000
 
-    private val mSearchListener = object : BleSearchListener {
+    val searchResponse = object : BleSearchListener {
         override fun onSearchStart() {
             Logger.i("onSearchStarted")
-            mCallback?.start()
+            scanCallback?.start()
         }
 
         override fun onDeviceFound(device: SearchResult) {
             // Devices are deduplicated by address. Only UNCATEGORIZED major-class devices are
             // reported, and the whole accumulated list is passed each time.
-            if (!mScanDevices.containsKey(device.address)) {
-                mScanDevices[device.address] = device
+            if (!scannedDevices.containsKey(device.address)) {
+                scannedDevices[device.address] = device
                 val bluetoothClass = device.device.bluetoothClass
                 if (bluetoothClass.majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED) {
-                    mScanResults.add(device)
-                    mCallback?.devices(mScanResults)
+                    scanResults.add(device)
+                    scanCallback?.devices(scanResults)
                 }
             }
         }
 
         override fun onSearchStop() {
             Logger.i("onSearchStopped")
-            mCallback?.stop()
+            scanCallback?.stop()
         }
 
         override fun onSearchCancel() {
             Logger.i("onSearchCanceled")
-            mCallback?.cancel()
+            scanCallback?.cancel()
         }
     }
 
-    private var isPaused = false
+    var isPaused = false
+
+    /** 录音时是否开启识别 */
+    var scanEnabled = true
 
     fun togglePause() {
         // Runs on the IO executor, so it stays ordered with releaseResources and file work.
-        sIOExecutor.execute {
+        executor.execute {
             isPaused = !isPaused
             if (isPaused) {
-                mAudioService?.stop()
+                streamSink?.stop()
             } else {
-                mAudioService?.start(mSourceLanguageId, mSeq, mOfs)
+                streamSink?.start(sourceLang, seqIndex, audioOffset)
             }
         }
     }
 
     fun releaseResources() {
-        sIOExecutor.execute {
+        executor.execute {
             Log.e("TAG", "---releaseRes()-----")
             // Ends runDecodeLoop at its next check.
-            mDecode = false
+            recording = false
 
-            mAudioStream?.let { buffer ->
+            audioBuffer?.let { buffer ->
                 buffer.running = false
                 buffer.lock.lock()
                 try {
@@ -226,33 +243,22 @@ class BleRecordManager : AudioCallback {
                 } finally {
                     buffer.lock.unlock()
                 }
-                Logger.i("audio close, read count : " + buffer.readCount + ", put count : " + buffer.putCount + ", limit : " + buffer.limit)
+                Logger.i("audio close, read count : " + buffer.readCount + ", put count : " + buffer.pendingCount + ", limit : " + buffer.bufferedBytes)
             }
 
-            mAudioService?.stop()
+            streamSink?.stop()
 
             mEncoder?.stopRecording()
             // Cleared only after stop calls, so a later session must build new instances.
             mEncoder = null
-            mAudioStream = null
-            mAudioService = null
-            mRecognizer = null
+            audioBuffer = null
+            streamSink = null
+            translator = null
         }
     }
 
-    fun setSourceLang(id: Int) {
-        Logger.i("设置源语言id  $id")
-        mSourceLanguageId = id
-        mAudioService?.setLanguage(id)
-    }
-
-    fun setTargetLang(id: Int) {
-        Logger.i("设置目标语言id  $id")
-        mTargetLanguageId = id
-    }
-
     fun sendCommand(cmd: String) {
-        bleService?.let {
+        service?.let {
             // Commands go out 20 ms later on the service's scheduler. They are ignored while the
             // service is not bound.
             it.scheduler.schedule(BleService.CommandSendTask(it, cmd), 20, TimeUnit.MILLISECONDS)
@@ -277,11 +283,11 @@ class BleRecordManager : AudioCallback {
 
     private var mAutoReconnect = true
 
-    fun connectDevice() {
-        deviceMac?.let { bluetoothClient!!.connect(it, mConnectStatusListener) }
+    fun removeConnectStatusListener() {
+        deviceMac?.let { bluetoothClient.unregister(it, connectStatusListener) }
     }
 
-    class DeviceConnectCallback(private val manager: BleRecordManager, private val mac: String?) : ConnectListener {
+    class DeviceConnectCallback(private val manager: BleRecordManager, private val mac: String) : ConnectListener {
         override fun onConnectResult(code: Int, data: Any?) {
             Logger.i("设备连接中...")
             // -1 失败，0 成功，-7 超时
@@ -309,7 +315,7 @@ class BleRecordManager : AudioCallback {
         Log.e("TAG", "------closeFos()-------")
         // Queued behind pending writes on the same executor, so they reach the file before it
         // closes.
-        sIOExecutor.execute {
+        executor.execute {
             mFos?.close()
             mFos = null
         }
@@ -320,15 +326,15 @@ class BleRecordManager : AudioCallback {
         val version = if (b) 3 else 2
         Logger.i("解码库版本 $b")
         // Both decoder versions are configured for 16000 Hz mono.
-        AudioCodec.FACTORY.getAudioCodec(version).configure(16000, 1)
+        CodecManager.Provider.getInstanceForWay(version).configure(16000, 1)
     }
 
     fun openTempFile(path: String) {
         val isSdCard = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
         val audioFile = if (isSdCard) {
-            context?.getExternalFilesDir("")?.absolutePath + "/fenrorex/recorder/temp/" + path + AudioConstants.getAudioExtension()
+            context?.getExternalFilesDir("")?.absolutePath + "/fenrorex/recorder/temp/" + path + AudioConstants.audioExtension
         } else {
-            context?.filesDir?.absolutePath + "/fenrorex/recorder/temp/" + path + AudioConstants.getAudioExtension()
+            context?.filesDir?.absolutePath + "/fenrorex/recorder/temp/" + path + AudioConstants.audioExtension
         }
         val tempRoot = (if (isSdCard) {
             context?.getExternalFilesDir("")?.absolutePath
@@ -349,9 +355,9 @@ class BleRecordManager : AudioCallback {
         try {
             val file = File(audioFile)
             mFos = RandomAccessFile(file, "rw")
-            // Writing resumes at the byte count already received (mStartPoint), so a reopened file
+            // Writing resumes at the byte count already received (transferredBytes), so a reopened file
             // is continued, not overwritten.
-            mFos?.seek(mStartPoint)
+            mFos?.seek(transferredBytes)
         } catch (e: Exception) {
             Logger.e("创建文件异常 $e")
             e.printStackTrace()
@@ -360,12 +366,23 @@ class BleRecordManager : AudioCallback {
         }
     }
 
-    private var codecType = AudioEncoder2.AMR_WB
-    fun startRecording(path: String): String {
+    var codecType = AudioEncoder2.FORMAT_AMR_WB
+
+    /** 当前录音文件的路径 */
+    private var recordPath: String? = null
+
+    /** 解码传输文件所用的编码器，与录音的编码器分开 */
+    var audioEncoder: AudioEncoder2? = null
+
+    /**
+     * Opens the encoder for <path> in the recorder folder: the recording's encoder, or with decode
+     * the one a file decode writes to.
+     */
+    fun startRecording(path: String, decode: Boolean = false): String {
         val suffix = when (codecType) {
-            AudioEncoder2.AAC -> ".aac"
-            AudioEncoder2.MP3 -> ".mp3"
-            AudioEncoder2.WAV -> ".wav"
+            AudioEncoder2.FORMAT_AAC -> ".aac"
+            AudioEncoder2.FORMAT_OPUS -> ".mp3"
+            AudioEncoder2.FORMAT_PCM -> ".wav"
             else -> ".amr"
         }
         val isSdCard = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
@@ -379,20 +396,30 @@ class BleRecordManager : AudioCallback {
         // encoder is created and no path is reported.
         require(isInsideFolder(recorderRoot, filePath)) { "录音文件路径不在录音目录内: $path" }
 
-        mEncoder = AudioEncoder2.FACTORY.create(context!!, codecType)
+        val encoder = AudioEncoder2.create(context!!, codecType)
             .setOutputPath(filePath)
-            .setSampleRate(AudioEncoder2.SAMPLE_RATE_16K)
-            .setChannels(AudioEncoder2.CHANNELS_MONO)
-            .setWriteMode(FileRecord.WriteMode.APPEND)
-            .setBitrate(AudioEncoder2.BITRATE_LOW)
             .setErrorListener(object : AudioEncoder2.ErrorListener {
                 override fun onError(error: Int) {
-                    mDecode = false
+                    recording = false
                     Logger.e("编码出错 codec error : $error")
                 }
             })
-        mEncoder?.openFile()
-        Logger.e("初始化编码器  : $mEncoder")
+        encoder.sampleRate = AudioEncoder2.SAMPLE_RATE_16K
+        encoder.channels = AudioEncoder2.CHANNELS_MONO
+        encoder.fileMode = FileRecord.Mode.APPEND
+        encoder.bitrate = AudioEncoder2.BITRATE_LOW
+        if (decode) {
+            audioEncoder = encoder
+        } else {
+            // A repeated start or status reply for the file being recorded keeps its encoder; a
+            // new file closes the previous one first.
+            if (mEncoder != null && filePath == recordPath) return filePath
+            mEncoder?.closeWriter()
+            mEncoder = encoder
+            recordPath = filePath
+        }
+        encoder.openFile()
+        Logger.e("初始化编码器  : $encoder")
         return filePath
     }
 
@@ -413,15 +440,15 @@ class BleRecordManager : AudioCallback {
     }
 
     /** 控制写文件 */
-    private var isDirectWrite = false
+    var directWrite = false
 
     /**
      * 写入音频
      */
     private fun writeAudioFrame(data: ByteArray) {
         // Direct mode skips the decode buffer and appends raw bytes to mFos in arrival order.
-        if (isDirectWrite) {
-            sIOExecutor.execute {
+        if (directWrite) {
+            executor.execute {
                 try {
                     mFos?.write(data)
                     mAudioListener?.transferDataReceive(data.size)
@@ -432,27 +459,27 @@ class BleRecordManager : AudioCallback {
             }
             return
         }
-        sIOExecutor.execute {
-            mAudioStream?.let { buffer ->
+        executor.execute {
+            audioBuffer?.let { buffer ->
                 var length = data.size
                 if (length <= 0) return@let
                 buffer.lock.lock()
                 try {
-                    if (buffer.putCount <= 0) Logger.i("start put")
+                    if (buffer.pendingCount <= 0) Logger.i("start put")
                     // Free space left in the shared buffer. For example, with a 1000-byte buffer,
                     // limit 950 and an 80-byte frame, only 50 bytes are copied and the rest is
                     // dropped. When capacity is 0 the frame is dropped, but readers are still
                     // signalled.
-                    val capacity = buffer.buffer!!.size - buffer.limit
+                    val capacity = buffer.buffer!!.size - buffer.bufferedBytes
                     if (capacity > 0) {
                         if (capacity <= length) {
                             Logger.w("AudioStream, audio overflow")
                             length = capacity
                         }
                         if (length > 0) {
-                            buffer.putCount++
-                            System.arraycopy(data, 0, buffer.buffer, buffer.limit, length)
-                            buffer.limit += length
+                            buffer.pendingCount++
+                            System.arraycopy(data, 0, buffer.buffer, buffer.bufferedBytes, length)
+                            buffer.bufferedBytes += length
                         }
                     }
                     buffer.dataAvailable.signalAll()
@@ -468,13 +495,13 @@ class BleRecordManager : AudioCallback {
     }
 
     override fun onEncodedAudio(data: ByteArray) {
-        mStartPoint += data.size
+        transferredBytes += data.size
         // 计算已发送给手机的字节数与传输总字节数的进度
-        mProgress = mStartPoint.toDouble() / mTransferTotal.toDouble() * 100
-        Logger.i("mStartPoint " + mStartPoint + " , mTransferTotal " + mTransferTotal + " , mProgress " + mProgress)
+        mProgress = transferredBytes.toDouble() / mTransferTotal.toDouble() * 100
+        Logger.i("transferredBytes " + transferredBytes + " , mTransferTotal " + mTransferTotal + " , mProgress " + mProgress)
         mAudioListener?.transferProgress(mProgress)
 
-        sIOExecutor.execute {
+        executor.execute {
             try {
                 mFos?.write(data)
                 mAudioListener?.transferDataReceive(data.size)
@@ -485,14 +512,14 @@ class BleRecordManager : AudioCallback {
         }
     }
 
-    private var bleService: BleService? = null
-    private var isBind = false
-    private var serviceConnection: ServiceConnection = object : ServiceConnection {
+    var service: BleService? = null
+    var isServiceBound = false
+    var serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
             Logger.i("服务已连接 onServiceDisconnected")
             val binder = iBinder as BleService.BleServiceBinder
-            bleService = binder.service
-            bleService?.setAudioListener(this@BleRecordManager)
+            service = binder.service
+            service?.dataListener = this@BleRecordManager
             val mBuilder = NotificationCompat.Builder(context!!)
             // Notification channels exist only from API 26. The channel must be created before the
             // notification is shown.
@@ -507,20 +534,20 @@ class BleRecordManager : AudioCallback {
             mBuilder.setSmallIcon(smallIcon)
             // startForegroundService requires the service to enter the foreground. This happens
             // here, once the binding delivers the service.
-            bleService?.startForeground(notifyId, mBuilder.build())
-            isBind = true
+            service?.startForeground(notifyId, mBuilder.build())
+            isServiceBound = true
             mUiListener?.onServiceConnectStatus(true)
         }
         override fun onServiceDisconnected(componentName: ComponentName?) {
             Logger.i("服务已断开 onServiceDisconnected")
-            isBind = false
+            isServiceBound = false
             mUiListener?.onServiceConnectStatus(false)
         }
     }
 
     private var notifyId = 1
-    private var notifyTitle: String? = null
-    private var notifyIcon: Int? = null
+    var notifyTitle: String? = null
+    var notifyIcon: Int? = null
 
     fun configService(id: Int, title: String? = null, icon: Int? = null) {
         notifyId = id
@@ -536,10 +563,10 @@ class BleRecordManager : AudioCallback {
         } else {
             context?.startService(intent)
         }
-        Logger.i("bindService $isBind")
-        // Binds only once. isBind takes bindService's result until onServiceConnected confirms it.
-        if (!isBind) {
-            isBind = context?.bindService(Intent(context!!, BleService::class.java), serviceConnection, Context.BIND_AUTO_CREATE) ?: false
+        Logger.i("bindService $isServiceBound")
+        // Binds only once. isServiceBound takes bindService's result until onServiceConnected confirms it.
+        if (!isServiceBound) {
+            isServiceBound = context?.bindService(Intent(context!!, BleService::class.java), serviceConnection, Context.BIND_AUTO_CREATE) ?: false
         }
     }
 
@@ -547,24 +574,23 @@ class BleRecordManager : AudioCallback {
 
     fun init(context: Context) {
         this.context = context
-        if (bluetoothClient == null) {
+        if (client == null) {
             synchronized(BleRecordManager::class.java) {
-                if (bluetoothClient == null) {
+                if (client == null) {
                     // The application context is used, so the client does not hold the caller's
                     // context.
-                    bluetoothClient = BluetoothClient(context.applicationContext)
+                    client = BluetoothClient(context.applicationContext)
                     configLogging(isDebug)
                 }
             }
         }
     }
 
-    fun getClient(): BluetoothClient {
-        return bluetoothClient!!
-    }
+    val bluetoothClient: BluetoothClient
+        get() = client!!
 
     val serviceReady: Boolean
-        get() = isBind
+        get() = isServiceBound
 
     val isDeviceConnected: Boolean
         get() = isConnected
@@ -589,7 +615,8 @@ class BleRecordManager : AudioCallback {
             var intervalCount = 0
             do {
                 bufferSize = `is`.read(buffer, 0, mReadCount)
-                val encodedBuffer = AudioCodec.FACTORY.getInstance().encode(buffer)
+                if (bufferSize <= 0) break
+                val encodedBuffer = CodecManager.Provider.getInstance().encode(buffer.copyOf(bufferSize))
                 // In a do-while loop, continue still evaluates the while condition. An empty
                 // encode result on the last short read therefore still ends the loop.
                 if (encodedBuffer == null || encodedBuffer.isEmpty()) continue
@@ -603,9 +630,10 @@ class BleRecordManager : AudioCallback {
                     intervalCount = encodedBuffer.size
                 }
 
-                // Requires startRecording to have created mEncoder. The finally block closes and
-                // clears it, so each file decode needs a fresh encoder.
-                mEncoder!!.encodeIfRecording(encodedBuffer)
+                // Requires startRecording(name, true) to have created audioEncoder. The finally
+                // block closes and clears it, so each file decode needs a fresh encoder; a cancel
+                // clears it first and ends the decode here.
+                audioEncoder!!.encodeIfRecording(encodedBuffer)
             } while (bufferSize >= mReadCount)
             mAudioListener?.filePath(name, outPath, 3)
         } catch (e: Exception) {
@@ -618,8 +646,8 @@ class BleRecordManager : AudioCallback {
             if (outFile.exists()) outFile.delete()
         } finally {
             `is`?.close()
-            mEncoder?.closeWriter()
-            mEncoder = null
+            audioEncoder?.closeWriter()
+            audioEncoder = null
         }
     }
 
@@ -635,14 +663,14 @@ class BleRecordManager : AudioCallback {
         val bytes = ByteArray(mReadCount)
         var encodedBufferSumSize = 0
         var intervalCount = 0
-        while (mDecode) {
+        while (recording) {
             try {
-                val rc = mAudioStream!!.takeAudio(bytes)
+                val rc = audioBuffer!!.takeAudio(bytes)
                 // Only a full mReadCount block is encoded. A shorter read is discarded and the
                 // loop polls again.
                 if (rc < mReadCount) continue
 
-                val encodedBuffer = AudioCodec.FACTORY.getInstance().encode(bytes)
+                val encodedBuffer = CodecManager.Provider.getInstance().encode(bytes)
                 if (encodedBuffer == null || encodedBuffer.isEmpty()) continue
                 intervalCount += encodedBuffer.size
                 encodedBufferSumSize += encodedBuffer.size
@@ -653,7 +681,7 @@ class BleRecordManager : AudioCallback {
                     intervalCount = encodedBuffer.size
                 }
                 // 对编码收到的音频数据进行输出
-                mAudioService?.writeAudio(encodedBuffer)
+                streamSink?.writeAudio(encodedBuffer)
                 mEncoder?.encodeIfRecording(encodedBuffer)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -687,7 +715,7 @@ class BleRecordManager : AudioCallback {
         }
     }
 
-    private var mOfs: Long = 0    // 最后一次文本回调记录的偏移
+    var audioOffset: Long = 0    // 最后一次文本回调记录的偏移
 
     /**
      * 反解析收到的文本命令
@@ -750,7 +778,7 @@ class BleRecordManager : AudioCallback {
             Log.e("TAG", "===OTA===mFos--null--")
             return
         }
-        sIOExecutor.execute(Runnable {
+        executor.execute(Runnable {
             try {
                 var bytesRead = -1
                 if (index != -1) frameIndex = index
@@ -779,7 +807,7 @@ class BleRecordManager : AudioCallback {
                         // The frame number is advanced before the chunk is posted, so the next
                         // request reads the next 150-byte slice.
                         frameIndex++
-                        LiveEventBus.get("send_ota_data").post(chunk)
+                        LiveEventBus.get<Any>("send_ota_data").post(chunk)
                     } else {
                         Log.e("TAG", "===OTA===传输完了--11111--")
                         // The read returned no bytes, so the end of the file is reported to the
@@ -824,6 +852,8 @@ class BleRecordManager : AudioCallback {
         /**
          * Double-checked under the class lock, so concurrent first calls create one instance.
          */
+        fun getDeviceMac(): String? = deviceMac
+
         fun getInstance(): BleRecordManager {
             if (sInstance == null) {
                 synchronized(BleRecordManager::class.java) {

@@ -18,6 +18,14 @@ class HexUtils2 {
         }
 
         /**
+         * 8 hex digits of the value with its 4 bytes in reverse order (low byte first), e.g. 255
+         * gives "FF000000".
+         */
+        fun getReVerseHex(value: Int): String {
+            return String.format("%08X", Integer.reverseBytes(value))
+        }
+
+        /**
          * Each pair of hex digits becomes one char, e.g. "4142" gives "AB". A trailing odd digit
          * is ignored, and a non-hex pair throws NumberFormatException.
          */

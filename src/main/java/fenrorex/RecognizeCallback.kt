@@ -14,4 +14,5 @@ public interface RecognizeCallback {
     fun translate(translation: TranslateBean2)
     fun decodeError(fileName: String, errNo: Int, errMsg: String)
     fun onVolume(volume: Int)
+    fun audioData(data: ByteArray)
 }

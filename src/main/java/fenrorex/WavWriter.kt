@@ -59,7 +59,7 @@ class WavWriter : AudioEncoder2 {
         header.put(waveTag.toByteArray())
         header.put(fmtTag.toByteArray())
         header.put(toLittleEndian(fmtChunkSize, 4)!!)
-        header.put(toLittleEndian(version, 2)!!)
+        header.put(toLittleEndian(version.toInt(), 2)!!)
         header.put(toLittleEndian(channels, 2)!!)
         header.put(toLittleEndian(sampleRate, 4)!!)
         header.put(toLittleEndian(byteRate, 4)!!)
@@ -83,7 +83,7 @@ class WavWriter : AudioEncoder2 {
         if (file.exists()) {
             var outputStream: RandomAccessFile? = null
             try {
-                val dataSize = file.length().toInt()
+                val dataSize = file.length().toInt() - headerSize
                 // The RIFF size excludes the 8 bytes of the RIFF tag and its own size field.
                 val riffChunkSize = headerSize + dataSize - 8
                 outputStream = RandomAccessFile(file, "rw")

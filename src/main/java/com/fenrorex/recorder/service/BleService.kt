@@ -13,7 +13,6 @@ import fenrorex.BleRecordManager
 import fenrorex.CommandCodec
 import fenrorex.DataCallback
 import fenrorex.Logger2
-import fenrorex.ResultCallback
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -52,8 +51,8 @@ class BleService : Service() {
             }
         }
     }
-    private val writeResultCallback: ResultCallback = WriteResultLogger
-    private val otaIndexCallback: ResultCallback = OtaIndexPoster
+    private val writeResultCallback: AckCallback = WriteResultLogger
+    private val otaIndexCallback: AckCallback = OtaIndexPoster
     /**
      * All three data callbacks use a safe call, so data that arrives while no listener is set is
      * dropped.
@@ -69,7 +68,7 @@ class BleService : Service() {
      * This stays null until onCreate. Android calls onCreate before onBind, so onBind returns the
      * instance created there.
      */
-    private var binder: LocalBinder? = null
+    private var binder: BleServiceBinder? = null
     private var otaDataObserver: Observer<ByteArray> = object : Observer<ByteArray> {
         override fun onChanged(t: ByteArray) {}
     }
@@ -90,7 +89,7 @@ class BleService : Service() {
         Logger2.info(logTag + " 蓝牙服务创建 onCreate")
         val mBleRecordManager = BleRecordManager.getInstance()
         mBleRecordManager.init(applicationContext)
-        binder = LocalBinder()
+        binder = BleServiceBinder()
         // observeForever keeps this observer active with no lifecycle owner attached.
         LiveEventBus.get("send_ota_data", ByteArray::class.java)
                 .observeForever(otaDataObserver)
@@ -152,9 +151,12 @@ class BleService : Service() {
         }
     }
 
-    inner class LocalBinder : Binder()
+    inner class BleServiceBinder : Binder() {
+        val service: BleService
+            get() = this@BleService
+    }
 
-    private object WriteResultLogger : ResultCallback {
+    private object WriteResultLogger : AckCallback {
         override fun onResult(i: Int) {
             if (i == 0) {
                 Logger2.info("write 指令发送成功")
@@ -167,9 +169,9 @@ class BleService : Service() {
     /**
      * Each write result code is posted as a string on "send_ota_data_next".
      */
-    private object OtaIndexPoster : ResultCallback {
+    private object OtaIndexPoster : AckCallback {
         override fun onResult(i: Int) {
-            LiveEventBus.get("send_ota_data_next")
+            LiveEventBus.get<Any>("send_ota_data_next")
                     .post(i.toString())
         }
     }

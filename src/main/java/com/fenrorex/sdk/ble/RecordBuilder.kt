@@ -21,7 +21,7 @@ class RecordBuilder {
      * The Int format code is taken from AudioEncoder2, and setEncodeFormat accepts any Int
      * unchecked.
      */
-    private var mEncodeFormat = AudioEncoder2.FACTORY.formatAmrWb
+    private var mEncodeFormat = AudioEncoder2.FORMAT_AMR_WB
     fun getEncodeFormat() = mEncodeFormat
     fun setEncodeFormat(format: Int) = apply { mEncodeFormat = format }
 

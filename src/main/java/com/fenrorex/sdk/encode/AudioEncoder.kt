@@ -3,7 +3,7 @@ package com.fenrorex.sdk.encode
 import android.content.Context
 import android.util.Log
 
-import fenrorex.EncodeEngine
+import fenrorex.AudioEncoder2 as EncodeEngine
 
 import java.io.File
 import java.io.FileInputStream

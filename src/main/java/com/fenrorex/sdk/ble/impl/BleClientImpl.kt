@@ -53,8 +53,8 @@ class BleClientImpl : IBleClient {
      */
     override fun releaseResources() {
         val recordManager = BleRecordManager.getInstance()
-        recordManager.isRunning = false
-        recordManager.isInitialized = false
+        recordManager.recording = false
+        recordManager.listenerRegistered = false
 
         Logger2.c("移除LiveEventBus 所有监听")
         recordManager.removeLiveBusListener()
@@ -71,7 +71,7 @@ class BleClientImpl : IBleClient {
         // Reset after stopping so a later bind starts from a clean state.
         recordManager.isServiceBound = false
 
-        recordManager.connectDevice()
+        recordManager.removeConnectStatusListener()
     }
 
 }

@@ -43,7 +43,7 @@ class BleConnectImpl : IBleConnect {
                     val sn = cmd.substring(8, cmd.length)
                     sp = HexUtils.hex2Ascii(sn)
                     state = Flags.SN_NUMBER
-                    Fenrorex.setBleSerial(sp)
+                    Fenrorex.bleSerial = sp
                 }
                 //删除文件成功 / 删除文件失败
                 cmd.startsWith("AA55010A") -> {
@@ -225,10 +225,10 @@ class BleConnectImpl : IBleConnect {
         // them.
         if (builder != null) {
             val recordManager = BleRecordManager.getInstance()
-            recordManager.maxRetries = builder.connectRetry
-            recordManager.scanDuration = builder.connectTimeout
-            recordManager.maxAttempts = builder.serviceDiscoverRetry
-            recordManager.writeTimeout = builder.serviceDiscoverTimeout
+            recordManager.maxRetries = builder.getConnectRetry()
+            recordManager.scanDuration = builder.getConnectTimeout()
+            recordManager.maxAttempts = builder.getServiceDiscoverRetry()
+            recordManager.writeTimeout = builder.getServiceDiscoverTimeout()
         }
         val recordManager = BleRecordManager.getInstance()
         Logger2.c("连接设备 $mac")
@@ -238,14 +238,14 @@ class BleConnectImpl : IBleConnect {
             recordManager.bluetoothDevice = BleDeviceUtils.getRemoteDevice(mac)
             val bluetoothClient = recordManager.bluetoothClient!!
             // Registered before connect, using the manager's deviceTimeout.
-            bluetoothClient.register(recordManager.bluetoothDevice?.address, recordManager.deviceTimeout)
+            bluetoothClient.register(recordManager.bluetoothDevice?.address, recordManager.connectStatusListener)
             val options = BleConnectOptions.Builder()
                 .setConnectRetry(recordManager.maxRetries)
                 .setConnectTimeout(recordManager.scanDuration)
                 .setServiceDiscoverRetry(recordManager.maxAttempts)
                 .setServiceDiscoverTimeout(recordManager.writeTimeout)
                 .build()
-            bluetoothClient.connect(recordManager.bluetoothDevice?.address, options, fenrorex.DeviceConnectCallback(mac))
+            bluetoothClient.connect(recordManager.bluetoothDevice?.address, options, BleRecordManager.DeviceConnectCallback(recordManager, mac))
         } catch (e: Exception) {
             // Failures, including a missing client, are only logged. No connect callback fires for
             // them.
@@ -271,7 +271,7 @@ class BleConnectImpl : IBleConnect {
      */
     override fun removeConnectStatusListener() {
         val recordManager = BleRecordManager.getInstance()
-        recordManager.connectDevice()
+        recordManager.removeConnectStatusListener()
     }
 
     /**
@@ -318,10 +318,10 @@ class BleConnectImpl : IBleConnect {
      */
     override fun setConnectCallback(callBack: IBleConnectCallback) {
         BleRecordManager.getInstance()
-        BleRecordManager.configLogging(false)
+        BleRecordManager.getInstance().configLogging(false)
         mBleConnectCallback = callBack
         val recordManager1 = BleRecordManager.getInstance()
-        recordManager1.uiCallback = mBleConnectCallBack
+        recordManager1.setConnectCallback(mBleConnectCallBack)
     }
 
 }

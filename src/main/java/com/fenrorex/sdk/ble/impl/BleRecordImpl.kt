@@ -119,10 +119,9 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
         manager.audioEncoder = null
     }
 
-    override fun isRecognizeStart(): Boolean {
-        // False when no recognizer has been created.
-        return mRecordManager.streamSink?.isRecognizing ?: false
-    }
+    // False when no recognizer has been created.
+    override val isRecognizeStart: Boolean
+        get() = mRecordManager.streamSink?.isRecognizing ?: false
 
     override fun openRecognize(open: Boolean) {
         if (open) {
@@ -141,7 +140,7 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
     override fun setRecordCallback(callback: IBleRecordCallback) {
         mBleRecordCallback = callback
         // The same wrapper is registered each time; only the outer callback changes.
-        mRecordManager.recorderCallback = mRecorderCallBack
+        mRecordManager.setMicCallback(mRecorderCallBack)
     }
 
     override fun setSrcLanguage(langId: Int) {
@@ -153,10 +152,10 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
         Logger.i("开始解码音频 $path")
         // 取路径中最后一个 "/" 与 "." 之间的文件名
         val fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))
-        manager.setTranslateMode(fileName.contains("5F"))
-        val outputPath = manager.getDecodePath(fileName)
+        manager.setDecoderVersion(fileName.contains("5F"))
+        val outputPath = manager.startRecording(fileName, true)
         // Decoding runs on the manager's executor, so this returns at once.
-        manager.executor.execute(BleRecordManager.DecodeTask(manager, fileName, path, outputPath))
+        manager.executor.execute(BleRecordManager.DecodeFileTask(manager, fileName, path, outputPath))
     }
 
     override fun startRecord(builder: RecordBuilder?) {
@@ -165,29 +164,29 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
             mRecordBuilder = RecordBuilder.build()
         }
         // Read from the argument, so a null builder means no extraBean and no reports.
-        extraBean = builder?.extraBean
+        extraBean = builder?.getExtraBean()
 
         // Taken before the async check, so report times count from this call.
         startTimestamp = System.currentTimeMillis()
         mRecordManager.run {
-            sourceLang = mRecordBuilder?.srcLangId ?: 0
-            targetLang = mRecordBuilder?.destLangId ?: 3
-            codecType = mRecordBuilder?.encodeFormat ?: AudioEncoder2.formatAmrWb
-            scanEnabled = mRecordBuilder?.isStartRecognize ?: true
-            autoReconnect = mRecordBuilder?.isStartTranslate ?: false
+            sourceLang = mRecordBuilder?.getSrcLangId() ?: 0
+            targetLang = mRecordBuilder?.getDestLangId() ?: 3
+            codecType = mRecordBuilder?.getEncodeFormat() ?: AudioEncoder2.FORMAT_AMR_WB
+            scanEnabled = mRecordBuilder?.isStartRecognize() ?: true
+            translateEnabled = mRecordBuilder?.isStartTranslate() ?: false
 
             // Recording is set up only when verification returns 0; any other code goes to
             // onError.
-            DeviceAuth.getInstance(mContext).verifyAsync(object : DeviceAuth.VerifyCallback {
+            DeviceAuth.obtain(mContext).verifyAsync(object : DeviceAuth.VerifyCallback {
                 override fun onResult(result: Int) {
                     if (result == 0) {
                         val manager = mRecordManager
-                        val startTranslate = mRecordBuilder?.isStartTranslate ?: false
-                        val sendStartCmd = mRecordBuilder?.isSendStartCmd ?: true
+                        val startTranslate = mRecordBuilder?.isStartTranslate() ?: false
+                        val sendStartCmd = mRecordBuilder?.isSendStartCmd() ?: true
                         Logger.i("startRecorder 开始录音 0")
-                        manager.autoReconnect = startTranslate
+                        manager.translateEnabled = startTranslate
                         manager.recording = true
-                        manager.recordStopped = false
+                        manager.isPaused = false
                         manager.directWrite = false
                         manager.audioOffset = 0L
                         // Tasks still waiting in the executor queue are discarded before the new
@@ -200,13 +199,13 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
                             manager.streamSink = recognizer
                             recognizer.start(manager.sourceLang, manager.seqIndex, manager.audioOffset)
                         }
-                        if (manager.autoReconnect) {
+                        if (manager.translateEnabled) {
                             val translator = SpeechTranslator(manager.context!!, manager.translatorListener)
                             manager.translator = translator
-                            translator.start()
+                            translator.init()
                         }
                         // Started only after the recognizer and translator fields are assigned.
-                        manager.RecordThread().start()
+                        manager.DecodeThread().start()
                         if (sendStartCmd) {
                             manager.sendCommand("55AA0103")
                         }

@@ -24,7 +24,7 @@ class BleSearchImpl : IBleSearch {
     private var mBleSearchCallback: IBleSearchCallback? = null
 
     private val mBleSearchCallBack = object : SearchCallback {
-        override fun devices(results: MutableList<SearchResult>?) {
+        override fun devices(results: List<SearchResult>?) {
             mDeviceList.clear()
             // Throws if results is null.
             results!!.forEach { mDeviceList.add(DeviceBean(it.a(), it.b())) }
@@ -44,11 +44,9 @@ class BleSearchImpl : IBleSearch {
         }
     }
 
-    override val isOpenBle: Boolean
-        get() = BleRecordManager.getInstance().isBluetoothEnabled
+    override fun isOpenBle(): Boolean = BleRecordManager.getInstance().isBluetoothEnabled()
 
-    override val isOpenGps: Boolean
-        get() {
+    override fun isOpenGps(): Boolean {
             // The cast throws if the manager has no context.
             val locationManager = BleRecordManager.getInstance().context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val locationProviderGPS = LocationManager.GPS_PROVIDER

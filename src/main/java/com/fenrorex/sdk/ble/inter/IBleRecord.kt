@@ -33,5 +33,5 @@ interface IBleRecord {
 
     fun stopTranslate()
 
-    fun isRecognizeStart(): Boolean
+    val isRecognizeStart: Boolean
 }
