@@ -1,0 +1,97 @@
+package com.solveria.fskstaff.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.solveria.fskstaff.R;
+
+public class ActivitySettingBindingImpl extends ActivitySettingBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.versionUpdateLay, 1);
+    sViewsWithIds.put(R.id.versionCodeTv, 2);
+    sViewsWithIds.put(R.id.aboutLay, 3);
+    sViewsWithIds.put(R.id.recordLay, 4);
+    sViewsWithIds.put(R.id.chongMingLay, 5);
+    sViewsWithIds.put(R.id.beaconLay, 6);
+    sViewsWithIds.put(R.id.UsbLay, 7);
+    sViewsWithIds.put(R.id.privacyPolicyTv, 8);
+  }
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  public ActivitySettingBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+  private ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[7]
+        , (android.widget.LinearLayout) bindings[3]
+        , (android.widget.LinearLayout) bindings[6]
+        , (android.widget.LinearLayout) bindings[5]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.LinearLayout) bindings[4]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.LinearLayout) bindings[1]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+    flag mapping end*/
+}
