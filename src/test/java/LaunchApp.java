@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
+import com.solveria.fskbaselibrary.enviroment.EnviromentManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,9 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start(0);
+        System.out.println("Back-end stand-in: " + server.baseUrl());
+        EnviromentManager.Instance().setBaseHostUrl(server.baseUrl());
         String launch = System.getProperty("launch", "launcher");
         Intent intent;
         if (launch.isEmpty() || launch.equals("launcher")) {
@@ -65,6 +72,7 @@ public class LaunchApp {
         File png = new File("target/launch.png");
         render(root, png);
         System.out.println("Rendering: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static Activity start(Intent intent) throws Exception {
