@@ -282,7 +282,12 @@ class DeviceAuth(context: Context) {
         private const val PREFS_KEY_DEVICE: String = "a"
         private const val PREFS_KEY_IEMI: String = "b"
 
-        private const val BASE_URL: String = "https://api.example/webapi/"
+        /**
+         * The licence server (placeholder host https://api.example/webapi/): a setting that
+         * HostResolver reads at run time, pointing at this machine.
+         */
+        private val BASE_URL: String
+            get() = HostResolver.licenceUrl()
 
         ///////////////////////////////////////////////////////////////////////////
         private const val STATE_PEER_NONE: Int = 0

@@ -34,7 +34,7 @@ object DeviceInfo2 {
      */
     fun getAudioLevel(audio: ByteArray): Int {
         // Samples are read in native byte order, and an odd trailing byte is dropped.
-        return KeyImpl.computeLevel(audio.decodeShorts())
+        return NativeKeyAccess.getVolumeDb(audio.decodeShorts())
     }
 
 

@@ -83,7 +83,7 @@ class ExecutorManager private constructor() {
     }
 
     companion object InstanceHolder {
-        private var instance: ExecutorManager? = null
+        private var sInstance: ExecutorManager? = null
             get() {
                 if (field == null) {
                     synchronized(ExecutorManager::class) {
@@ -95,6 +95,6 @@ class ExecutorManager private constructor() {
                 return field
             }
 
-        fun getInstance() = instance!!
+        fun getInstance() = sInstance!!
     }
 }

@@ -50,7 +50,7 @@ class ModuleConfigStore private constructor(context: Context) : ConfigCache<Modu
          * The instance is built from the application context. The weak reference is re-pointed at
          * the passed context only once it has been cleared.
          */
-        fun getInstance(context: Context): ModuleConfigStore {
+        fun obtain(context: Context): ModuleConfigStore {
             if (instance == null) {
                 synchronized(ModuleConfigStore::class.java) {
                     if (instance == null) {

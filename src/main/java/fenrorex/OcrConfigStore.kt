@@ -45,7 +45,7 @@ class OcrConfigStore private constructor(context: Context) : ConfigCache<OCRConf
          * The instance is built from the application context. If that weak reference has been
          * cleared, the caller's context is held instead.
          */
-        fun getInstance(context: Context): OcrConfigStore {
+        fun obtain(context: Context): OcrConfigStore {
             if (instance == null) {
                 synchronized(OcrConfigStore::class.java) {
                     if (instance == null) {

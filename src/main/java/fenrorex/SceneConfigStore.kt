@@ -47,7 +47,7 @@ class SceneConfigStore(context: Context) : ConfigCache<SceneConfig>(context) {
          * The instance is built from the application context. A cleared weak reference is replaced
          * with the passed context.
          */
-        fun getInstance(context: Context): SceneConfigStore {
+        fun obtain(context: Context): SceneConfigStore {
             if (instance == null) {
                 synchronized(SceneConfigStore::class.java) {
                     if (instance == null) {

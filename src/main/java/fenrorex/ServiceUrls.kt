@@ -18,24 +18,24 @@ object ServiceUrls {
 
     @JvmStatic
     fun encryptWithPaddleKey(src: String): String {
-        return AesDecryptor.decryptAes(src, KeyImpl.getPaddleKey())
+        return AesDecryptor.decryptAes(src, (NativeKeyAccess.getPaddleKey() ?: ""))
     }
 
     @JvmStatic
     fun getWsUrl(): String {
-        return KeyImpl.getProvider0WsUrl()
+        return (NativeKeyAccess.getProvider0WsUrl() ?: "")
     }
 
     @JvmStatic
     fun getNicheWsUrl(): String {
-        return KeyImpl.getProvider0WsNicheUrl()
+        return (NativeKeyAccess.getProvider0WsNicheUrl() ?: "")
     }
 
     @JvmStatic
     fun resolveAppid(context: Context): String {
         // The first key config's recognizer appid is used. If any link in that chain is null, the
         // native appid is used.
-        return LanguageRepository.getKeyConfigs(context)?.get(0)?.recognizer?.appid ?: KeyImpl.getIflytekAppid()
+        return LanguageRepository.getKeyConfigs(context)?.get(0)?.recognizer?.appid ?: (NativeKeyAccess.getIflytekAppid() ?: "")
     }
 
     @JvmStatic

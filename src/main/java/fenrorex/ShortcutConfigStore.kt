@@ -55,7 +55,7 @@ class ShortcutConfigStore private constructor(context: Context) : ConfigCache<Sh
          * The instance is built from the application context. A cleared reference is replaced with
          * the passed context.
          */
-        fun getInstance(context: Context): ShortcutConfigStore {
+        fun obtain(context: Context): ShortcutConfigStore {
             if (instance == null) {
                 synchronized(ShortcutConfigStore::class.java) {
                     if (instance == null) {

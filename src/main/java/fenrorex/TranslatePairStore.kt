@@ -26,7 +26,7 @@ class TranslatePairStore private constructor(context: Context) : ConfigCache<Tra
          * The instance is built from the application context. A cleared weak reference is
          * re-pointed at the passed context.
          */
-        fun getInstance(context: Context): TranslatePairStore {
+        fun obtain(context: Context): TranslatePairStore {
             if (instance == null) {
                 synchronized(TranslatePairStore::class.java) {
                     if (instance == null) {

@@ -9,7 +9,7 @@ import fenrorex.AiModelInitializer
 import fenrorex.AiModelProps
 import fenrorex.BpushLauncher
 import fenrorex.DeviceAuth
-import fenrorex.ExecutorHolder
+import fenrorex.ExecutorManager
 import fenrorex.LanguageRepository
 import fenrorex.LogLevel
 import fenrorex.Logger2
@@ -118,7 +118,7 @@ object Fenrorex {
         // The device id serves as both the API key and the label.
         val deviceId = getDeviceId(context)
         val deviceInfo = RecognizeOptions()
-        deviceInfo.setPushUrl("https://www.vendor.example/sdk/push")
+        deviceInfo.setAppId("https://www.vendor.example/sdk/push")
                 .setToken(TokenProvider.createToken(context))
                 .setApiKey(deviceId)
                 .setUserId("push-" + System.currentTimeMillis())
@@ -126,7 +126,7 @@ object Fenrorex {
                 .setFormat()
                 .setLabel(deviceId)
                 .setTimeout()
-                .setAutoUpdateConfig()
+                .setCacheEnabled()
                 .setModeTwo()
         val appContext = context.applicationContext
 
@@ -138,7 +138,7 @@ object Fenrorex {
         //初始化连接配置
         val pushConfig = PushConfig(deviceInfo.appId, deviceInfo.token, deviceInfo.apiKey, deviceInfo.userId)
         // The punctuation flag decides whether the speech push connection is set up.
-        val enableSpeech = deviceInfo.withPunctuation
+        val enableSpeech = deviceInfo.isWithPunctuation
         RetryPolicy.updateConfig(pushConfig)
         PushRegistry.register(appContext.applicationContext, pushConfig)
         RetryPolicy.saveConfig(appContext.applicationContext, pushConfig)
@@ -175,7 +175,7 @@ object Fenrorex {
         RetryPolicy.start(appContext)
 
         ProviderRouter.select(-1)
-        ExecutorHolder.getInstance().commonExecutor.execute(RetryTask(appContext))
+        ExecutorManager.getInstance().getCommonExecutor().execute(RetryTask(appContext))
 
         // AI model setup is deferred 500 ms on the main handler, so it runs after the setup steps
         // above have been queued.
