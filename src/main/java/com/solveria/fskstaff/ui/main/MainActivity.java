@@ -1046,7 +1046,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         beaconReceiver = new BeaconReceiver();
 
-        registerReceiver(beaconReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(beaconReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(beaconReceiver, filter);
+        }
     }
 
     /**

@@ -843,6 +843,9 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
             case R.id.speechImg:
                 initSpeechRecognitionPopwindow();
                 break;
+            case R.id.recordLay:
+                reconnectDevice();
+                break;
             default:
                 break;
         }

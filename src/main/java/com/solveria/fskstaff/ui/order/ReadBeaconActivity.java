@@ -52,6 +52,6 @@ public class ReadBeaconActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-
+        super.onClick(v);
     }
 }
