@@ -1054,6 +1054,19 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     /**
+     * The check-in and check-out screens take over the pen's single listener slots; they are taken
+     * back when the main screen shows again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (recordSingleton != null) {
+            recordSingleton.setBleConnectCallback(this);
+            recordSingleton.setBleRecordCallback(this);
+        }
+    }
+
+    /**
      * The receiver registered in onCreate is unregistered before anything else. Errors from
      * stopping the job or releasing the pen are swallowed, so super.onDestroy always runs.
      */
