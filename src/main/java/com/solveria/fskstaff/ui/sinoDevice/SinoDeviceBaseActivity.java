@@ -1,0 +1,128 @@
+package com.solveria.fskstaff.ui.sinoDevice;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.sinocare.multicriteriasdk.bean.DeviceDetectionData;
+import com.sinocare.multicriteriasdk.entity.SNDevice;
+import com.solveria.fskbaselibrary.Utils.FSKDateUtils;
+import com.solveria.fskbaselibrary.Utils.FSKToastUtils;
+import com.solveria.fskbaselibrary.base.BaseTitleActivity;
+import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
+import com.solveria.fskbaselibrary.http.ApiSubscriber;
+import com.solveria.fskbaselibrary.http.DefaultTransformer;
+import com.solveria.fskbaselibrary.http.HttpMethods;
+import com.solveria.fskbaselibrary.model.BaseEntity;
+import com.solveria.fskstaff.R;
+import com.solveria.fskstaff.ui.api.ApiService;
+import com.solveria.fskstaff.ui.sinoDevice.model.SinoDeviceParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A vital-sign device's reading screen. It takes the device from the extra "snDevices", shows the
+ * reading handed over in setValue (a subclass's own views go in through setCustomLay) and submits the signs for the client chosen in the client detail
+ * (prefs KEY_CARE_RECEIVER_CODE / KEY_CARE_RECEIVER_NAME) through submitSinoDeviceData.
+ */
+public class SinoDeviceBaseActivity extends BaseTitleActivity {
+    protected SNDevice snDevice;
+    private TextView valueTv;
+    private TextView timeTv;
+    private FrameLayout customLay;
+    private List<SinoDeviceParams.WoCareReceiverSignsBean> careReceiverSigns;
+    private String dateTime;
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.activity_sino_device_base;
+    }
+
+    @Override
+    public void setBindingView(View rootView) {
+    }
+
+    @Override
+    protected void initData() {
+        ArrayList<SNDevice> snDevices = (ArrayList<SNDevice>) getIntent().getSerializableExtra("snDevices");
+        if (snDevices != null && !snDevices.isEmpty()) snDevice = snDevices.get(0);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        valueTv = findViewById(R.id.valueTv);
+        timeTv = findViewById(R.id.timeTv);
+        customLay = findViewById(R.id.customLay);
+        ((TextView) findViewById(R.id.clientTv)).setText(SharedPreferenceManager.getInstance().getString("KEY_CARE_RECEIVER_NAME"));
+        ((TextView) findViewById(R.id.deviceTv)).setText(snDevice == null ? "" : snDevice.getSnBoothType().getDesc() + " " + snDevice.getType());
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.submitTv).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.submitTv) submit();
+    }
+
+    public void setCustomLay(int layoutRes) {
+        customLay.removeAllViews();
+        LayoutInflater.from(this).inflate(layoutRes, customLay, true);
+        valueTv.setVisibility(View.GONE);
+    }
+
+    /**
+     * A reading from the device; subclasses show its values and hand them on as signs.
+     */
+    public void setValue(DeviceDetectionData detectionData) {
+        valueTv.setText(detectionData.toString());
+    }
+
+    public SinoDeviceParams.WoCareReceiverSignsBean getSignBean(String code, String name, String value, String unit) {
+        SinoDeviceParams.WoCareReceiverSignsBean bean = new SinoDeviceParams.WoCareReceiverSignsBean();
+        bean.setSignCode(code);
+        bean.setSignName(name);
+        bean.setSignValue(value);
+        bean.setSignValueUnit(unit);
+        return bean;
+    }
+
+    public void setCareReceiverSigns(List<SinoDeviceParams.WoCareReceiverSignsBean> careReceiverSigns) {
+        this.careReceiverSigns = careReceiverSigns;
+    }
+
+    public void setDateTime(String testTime) {
+        this.dateTime = testTime;
+        timeTv.setText(testTime);
+    }
+
+    private void submit() {
+        if (careReceiverSigns == null || careReceiverSigns.isEmpty()) {
+            FSKToastUtils.showShort("还没有测量数据");
+            return;
+        }
+        SinoDeviceParams params = new SinoDeviceParams();
+        params.setCareReceiverCode(SharedPreferenceManager.getInstance().getString("KEY_CARE_RECEIVER_CODE"));
+        params.setCareReceiverName(SharedPreferenceManager.getInstance().getString("KEY_CARE_RECEIVER_NAME"));
+        params.setSignDate(TextUtils.isEmpty(dateTime)
+                ? FSKDateUtils.getDateByTimeStamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") : dateTime);
+        params.setSignSourceNo(snDevice == null ? "" : String.valueOf(snDevice.getType()));
+        params.setWoCareReceiverSigns(careReceiverSigns);
+        addSubscription(HttpMethods.getInstance().createService(ApiService.class).submitSinoDeviceData(params)
+                .compose(DefaultTransformer.<BaseEntity<Object>>create())
+                .subscribe(new ApiSubscriber<BaseEntity<Object>>(this) {
+                    @Override
+                    public void onNext(BaseEntity<Object> entity) {
+                        FSKToastUtils.showShort("提交成功");
+                        finish();
+                    }
+                }));
+    }
+}
