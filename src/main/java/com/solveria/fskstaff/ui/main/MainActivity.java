@@ -1046,7 +1046,24 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         beaconReceiver = new BeaconReceiver();
 
-        registerReceiver(beaconReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(beaconReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(beaconReceiver, filter);
+        }
+    }
+
+    /**
+     * The check-in and check-out screens take over the pen's single listener slots; they are taken
+     * back when the main screen shows again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (recordSingleton != null) {
+            recordSingleton.setBleConnectCallback(this);
+            recordSingleton.setBleRecordCallback(this);
+        }
     }
 
     /**
