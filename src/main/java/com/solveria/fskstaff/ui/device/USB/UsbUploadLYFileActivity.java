@@ -90,8 +90,7 @@ public class UsbUploadLYFileActivity extends BaseTitleActivity {
         intentFilter.addAction("com.fskstaff.usbuploadfile");
         usbUploadReceiver = new UsbUploadReceiver();
         // Not exported, so only broadcasts from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, usbUploadReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(usbUploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
