@@ -24,7 +24,7 @@ public class LocationClient {
     private final LocationManager manager;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -86,7 +86,7 @@ public class LocationClient {
     private void deliver(final Location fix) {
         if (!started) return;
         if (option.scanSpan < 1000) stop();
-        worker.execute(() -> {
+        WORKER.execute(() -> {
             double[] ll = convert(fix.getLatitude(), fix.getLongitude(), option.coorType);
             String address = option.needAddress ? address(fix) : null;
             int type = LocationManager.GPS_PROVIDER.equals(fix.getProvider())

@@ -78,12 +78,13 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
+    /** At rest at the end of a list longer than the screen, asks for more. */
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         LayoutManager lm = getLayoutManager();
         if (state != SCROLL_STATE_IDLE || loadingListener == null || refreshing || loadingMore || noMore
-                || !(lm instanceof LinearLayoutManager) || lm.getItemCount() == 0) {
+                || !(lm instanceof LinearLayoutManager) || lm.getItemCount() <= lm.getChildCount()) {
             return;
         }
         if (((LinearLayoutManager) lm).findLastVisibleItemPosition() >= lm.getItemCount() - 1) {

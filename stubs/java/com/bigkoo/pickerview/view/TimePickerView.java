@@ -13,6 +13,7 @@ import java.util.Calendar;
 public class TimePickerView extends BasePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    private static final String[] LABELS = {"年", "月", "日", "时", "分", "秒"};
     private final Calendar calendar = Calendar.getInstance();
     private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
 
@@ -24,6 +25,8 @@ public class TimePickerView extends BasePickerView {
             if (i >= options.type.length || !options.type[i]) continue;
             final int field = FIELDS[i];
             wheels[i] = addWheel();
+            final String label = LABELS[i];
+            wheels[i].setFormatter(value -> value + label);
             wheels[i].setOnValueChangedListener((picker, oldVal, newVal) -> {
                 set(field, field == Calendar.MONTH ? newVal - 1 : newVal);
                 if (options.timeSelectChangeListener != null) {
