@@ -1,4 +1,5 @@
-// Stand-in for Baidu Map's BaiduMap (com.baidu.mapapi.map, not served): keeps the overlays, map status and location it is given.
+// Stand-in for Baidu Map's BaiduMap (com.baidu.mapapi.map, not served): keeps the overlays, map
+// status and location it is given.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for Baidu Map's BitmapDescriptor (com.baidu.mapapi.map, not served): names the drawable of a marker.
+// Stand-in for Baidu Map's BitmapDescriptor (com.baidu.mapapi.map, not served): names the drawable
+// of a marker.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {

@@ -1,4 +1,5 @@
-// Stand-in for Baidu Map's MapStatusUpdate (com.baidu.mapapi.map, not served): a change of centre, or a whole new status, whose unset parts keep the current ones.
+// Stand-in for Baidu Map's MapStatusUpdate (com.baidu.mapapi.map, not served): a change of centre,
+// or a whole new status, whose unset parts keep the current ones.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,5 @@
-// Stand-in for Baidu Map's MapView (com.baidu.mapapi.map, not served): the map is a renderer, so this is a plain view that keeps the map state it is given.
+// Stand-in for Baidu Map's MapView (com.baidu.mapapi.map, not served): the map is a renderer, so
+// this is a plain view that keeps the map state it is given.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Baidu Map's MyLocationData (com.baidu.mapapi.map, not served): the user's position shown on the map.
+// Stand-in for Baidu Map's MyLocationData (com.baidu.mapapi.map, not served): the user's position
+// shown on the map.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
