@@ -18,7 +18,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
     }
 
     private fun toSessionConfig(config: RecognizeConfig): SessionConfig {
-        return SessionConfig(context, config.sessionId, config.mode, config.language, VadConfig.toConfig(config.getExtend()))
+        return SessionConfig(context, config.sessionId, config.recognizeMode, config.language, VadConfig.toConfig(config.getExtend()))
     }
 
     override fun setOptions(session: RecognizerSession): AudioStream2 {
@@ -39,7 +39,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         // started.
         if (started) {
             callback?.setTimeout(getCurrentMode())
-            engine().stop()
+            engine().stopSession()
         }
         started = false
     }
@@ -62,9 +62,9 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         val lastLanguageId = currentConfig?.language?.getId() ?: -1
         currentConfig = config
         if (started) {
-            if (config.mode == 1) {
+            if (config.recognizeMode == 1) {
                 if (config.language.getId() != lastLanguageId) {
-                    engine().updateConfig(toSessionConfig(config))
+                    engine().updateSessionConfig(toSessionConfig(config))
                 } else {
                     Logger.i("ws update config, language equal")
                 }
@@ -81,13 +81,13 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         currentConfig = config
         started = true
         lastStatus = config.language.getId()
-        when (config.mode) {
+        when (config.recognizeMode) {
             0, 1 -> {
                 callback?.setLanguage(config.sessionId)
-                engine().start(toSessionConfig(config), this)
+                engine().startSession(toSessionConfig(config), this)
             }
             2 -> {
-                engine().start(toSessionConfig(config), this)
+                engine().startSession(toSessionConfig(config), this)
                 val filePath = config.filePath
                 if (!filePath.isNullOrEmpty()) {
                     val audioData = FileUtils2.readFileBytes(filePath)
@@ -107,7 +107,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         // Audio is ignored when not started, or when it is null or empty. With no config the
         // method returns, and only modes 0 and 1 forward audio to the engine.
         if (!started || audio == null || audio.isEmpty()) return
-        when (currentConfig?.mode ?: return) {
+        when (currentConfig?.recognizeMode ?: return) {
             0, 1 -> engine().feedAudio(audio)
         }
     }
@@ -117,7 +117,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
     }
 
     override fun onError(start: Int, end: Int, text: String?) {
-        val isFinal = currentConfig?.mode == 1
+        val isFinal = currentConfig?.recognizeMode == 1
         callback?.setResult(InterimRecognizeResult(start, end, text, isFinal))
     }
 

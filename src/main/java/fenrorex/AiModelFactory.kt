@@ -8,7 +8,11 @@ object AiModelFactory {
 
     @JvmStatic
     fun createEngine(context: Context): TranslateManager {
-        return TranslateManager(context)
+        // Registers the cloud translation providers: 17 is the default, 2 the retry one.
+        return TranslateManager(context).apply {
+            providers.put(17, CloudTranslator(17))
+            providers.put(2, CloudTranslator(2))
+        }
     }
 
     @JvmStatic

@@ -3,19 +3,19 @@ package fenrorex
 import android.content.Context
 
 import com.fenrorex.ai.websocket.WSChannel
-import com.fenrorex.ai.websocket.PutStreamAudio
+import com.fenrorex.ai.websocket.PutStreamAudioTask
 import com.fenrorex.ai.websocket.entity.AudioResponse
 import com.fenrorex.ai.websocket.entity.Config
 
 /**
  * 音频通道
  */
-class AudioChannel(private val context: Context) {
+class AudioChannel(internal val context: Context) {
 
     /**
      * Null until start. Before that, every method is a no-op.
      */
-    private var wsChannel: WSChannel? = null
+    internal var wsChannel: WSChannel? = null
 
     var callback: WsCallback? = null
 
@@ -49,7 +49,7 @@ class AudioChannel(private val context: Context) {
                 // is otherwise dropped. No volume is reported on this path.
                 if (wsChannel?.vadEnabled!! && wsChannel?.vadHandler != null) {
                     if (wsChannel?.recognizing!!) {
-                        WSChannel.getExecutor().execute(PutStreamAudio(wsChannel!!, audio));
+                        wsChannel!!.getExecutor().execute(PutStreamAudioTask(wsChannel!!, audio));
                     }
                     return
                 }
@@ -63,7 +63,7 @@ class AudioChannel(private val context: Context) {
         }
     }
 
-    private inner class WsForword : WsCallback {
+    internal inner class WsForword : WsCallback {
         override fun onFailed(failedType: Int, failedActionId: Int, error: String?) {
             if (callback != null) {
                 callback!!.onFailed(failedType, failedActionId, error)

@@ -17,7 +17,7 @@ internal class AudioSendTask(private val recognizer: FenroRexRecognizer, private
                 recognizer.connectWebsocket()
             }
 
-            val data = recognizer.audioProcessor?.buffer?.reset()
+            val data = recognizer.audioProcessor?.buffer?.snapshot()
             if (data != null) {
                 recognizer.sendAudioChunks(data)
             }

@@ -6,8 +6,8 @@ package fenrorex
 interface AudioStream2 {
     fun write(data: ByteArray?)
     fun isOpen(): Boolean
-    fun addHandler(h: RecognizerSession): AudioStream2
-    fun setOptions(s: RecognizeConfig): AudioStream2
+    fun addHandler(h: RecognizeConfig): AudioStream2
+    fun setOptions(s: RecognizerSession): AudioStream2
     fun setHandler(handler: RecognizeConfig)
     fun flush()
     fun close()

@@ -9,7 +9,7 @@ class DefaultRecognizer(context: Context) : AbstractRecognizer(context) {
      */
     private val engine: RecognitionEngine = WsRecognitionEngine(context)
 
-    override fun getEngine(): RecognitionEngine {
+    override fun engine(): RecognitionEngine {
         return engine
     }
 }

@@ -103,7 +103,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
             if (pendingText != null && !pendingText!!.isEmpty()) {
                 ht = RecognitionResult(
                     config.language, pendingText ?: "",
-                    config.sessionId, config.mode == 1
+                    config.sessionId, config.recogMode == 1
                 )
                 listener?.onResult(ht)
                 pendingText = null
@@ -150,7 +150,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
             if (responseData.data != null && responseData.data.status == 2) {
                 ht = RecognitionResult(
                     config.language, translateText(textBuffer.toString()),
-                    config.sessionId, config.mode == 1
+                    config.sessionId, config.recogMode == 1
                 )
                 listener?.onResult(ht)
                 textBuffer.clear()
@@ -200,7 +200,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
         data.add("business", business)
         data.add("data", dataJson)
 
-        this.webSocket?.send(data.toString())
+        webSocket.send(data.toString())
         // Frames after this header are marked continue. Setting the connected state releases the
         // waits in sendAudio and waitForRecognizingStart.
         frameStatus = frameContinue
@@ -242,10 +242,10 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
     }
 
     /**
-     * Acts only while recognizing. It removes the network listener here, then on the executor
-     * clears recognizing, marks offline and sends the last frame.
+     * Ends recognition: acts only while recognizing. It removes the network listener here, then on
+     * the executor clears recognizing, marks offline and sends the last frame.
      */
-    fun startRecognize() {
+    fun stopRecognition() {
         if (recognizing) {
             logSessionStart()
             getExecutor().execute {
@@ -257,7 +257,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
     }
 
     private fun logSessionStart() {
-        NetworkInfo.removeListener(javaClass.name)
+        NetworkMonitor.removeListener(javaClass.name)
     }
 
     private fun waitForRecognizingStart() {
@@ -276,8 +276,11 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
 
     }
 
-    private fun getExecutor(): ThreadPoolExecutor {
-        return ThreadPoolManager.getInstance().getRecognitionExecutor()
+    companion object {
+        @JvmStatic
+        fun getExecutor(): ThreadPoolExecutor {
+            return ExecutorManager.getInstance().getRecognitionExecutor()
+        }
     }
 
     internal fun sendAudioTo(audio: ByteArray) {

@@ -5,7 +5,7 @@ package fenrorex
  */
 interface RecognizerSession  {
     public fun setMode(mode: Int)
-    public fun setError(error: RecognizeResult)
+    public fun setError(error: RecognitionResult)
     public fun setResult(result: InterimRecognizeResult)
     public fun setBounds(beginningSilence: Int, endingSilence: Int)
     public fun setTimeout(timeout: Int)

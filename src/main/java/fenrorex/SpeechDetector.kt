@@ -164,12 +164,12 @@ class SpeechDetector {
         return when(config.vadMode){
             // 能量检测
             2 -> {
-                energy = DeviceInfo2.getAudioLevel(data)
+                energy = DeviceInfo2.getAudioLevel(data ?: ByteArray(0))
                 energy >= config.energyThreshold
             }
             // VAD 检测
             1 -> {
-                val buffer = DeviceInfo2.decodeShorts(data)
+                val buffer = DeviceInfo2.toShortArray(data ?: ByteArray(0))
                 vad.isSpeech(sampleRate, buffer, buffer.size)
             }
             else -> true
@@ -214,6 +214,11 @@ class SpeechDetector {
             sampleRate = 16000
             return this
         }
+
+        /**
+         * The detector this config belongs to.
+         */
+        fun build(): SpeechDetector = this@SpeechDetector
     }
 
     companion object Provider{
@@ -222,7 +227,7 @@ class SpeechDetector {
          * Each call builds a new detector, replacing the previous instance, and returns that
          * detector's config.
          */
-        fun obtainConfig(): SpeechDetector.Config2 {
+        fun newBuilder(): SpeechDetector.Config2 {
             this.instance = SpeechDetector()
             val detector = instance!!
             return detector.config

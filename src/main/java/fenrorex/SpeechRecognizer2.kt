@@ -24,7 +24,7 @@ class SpeechRecognizer2 private constructor(context: Context){
     var running = false
     private var encodeEnabled = false
     private var elapsedBytes = 0L
-    private val clock = RecognizeTime(SystemClock.uptimeMillis())
+    private val clock = RecognizeTime(SystemClock.uptimeMillis(), SystemClock.uptimeMillis())
 
     inner class RecognitionSession(private val sessionProperty: RecognizeProperty) : RecognizerSession {
 
@@ -97,7 +97,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                 if (running) {
                     // Restart after a final result happens only when the setting reads exactly
                     // "1".
-                    val auto = RecognitionManager.instance.readString("asr_auto_restart")
+                    val auto = RecognitionManager.readString("asr_auto_restart")
                     if ("1" == auto) {
                         // restart the query
                         startShortAudioSession()
@@ -186,7 +186,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                 context = contextRef!!.get()
             }
             if (null != context) {
-                return LanguageRepository.instance.getLanguage(context, property.langId)
+                return LanguageRepository.getLanguage(context, property.langId)
             }
             Logger2.error("context is null")
             return null
@@ -236,10 +236,10 @@ class SpeechRecognizer2 private constructor(context: Context){
                 fileName = File(property.filePath).parentFile.absolutePath
                 fileName = fileName + "/" + System.currentTimeMillis()
                 fileName = when (property.audioFormat) {
-                    AudioEncoder2.getFormatAac() -> "$fileName.aac"
-                    AudioEncoder2.getFormatAmrWb() -> "$fileName.amr"
-                    AudioEncoder2.getFormatOpus() -> "$fileName.mp3"
-                    AudioEncoder2.getFormatPcm() -> "$fileName.wav"
+                    AudioEncoder2.FORMAT_AAC -> "$fileName.aac"
+                    AudioEncoder2.FORMAT_AMR_WB -> "$fileName.amr"
+                    AudioEncoder2.FORMAT_OPUS -> "$fileName.mp3"
+                    AudioEncoder2.FORMAT_PCM -> "$fileName.wav"
                     else -> fileName
                 }
             }
@@ -265,9 +265,9 @@ class SpeechRecognizer2 private constructor(context: Context){
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
-                        val newEncoder = AudioEncoder2.EncoderFactory.create(context, property.audioFormat)
-                        newEncoder.sampleRate = AudioEncoder2.getSampleRate16k()
-                        newEncoder.channels = AudioEncoder2.getMonoChannels()
+                        val newEncoder = AudioEncoder2.create(context, property.audioFormat)
+                        newEncoder.sampleRate = AudioEncoder2.SAMPLE_RATE_16K
+                        newEncoder.channels = AudioEncoder2.CHANNELS_MONO
                         val outputPath = property.filePath!!
                         encoder = newEncoder
                             .setOutputPath(outputPath)
@@ -312,7 +312,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             val language = language
             if (language != null) {
                 val params = buildRecognizeParams(language)
-                RecognitionManager.instance.setHandler(params)
+                RecognitionManager.setHandler(params)
             }
         }
     }
@@ -323,9 +323,9 @@ class SpeechRecognizer2 private constructor(context: Context){
     private fun resetClock(offset: Long) {
         // All clock marks restart at the given offset, in the same 32-byte units as elapsedBytes.
         elapsedBytes = offset
-        clock.base = offset
+        clock.initTime = offset
         clock.temporary = offset
-        clock.previous = offset
+        clock.timestamp = offset
     }
 
     /**
@@ -336,7 +336,7 @@ class SpeechRecognizer2 private constructor(context: Context){
         // The current length becomes both the temporary and the previous mark.
         val elapsed = elapsedBytes
         clock.temporary = elapsed
-        clock.previous = elapsed
+        clock.timestamp = elapsed
         return elapsed
     }
 
@@ -365,8 +365,8 @@ class SpeechRecognizer2 private constructor(context: Context){
                         if (!isOnlineLanguage) {
                             if (!property.useExternalAudio) {//use internal recorder
                                 Logger2.info("start Recorder")
-                                AudioRecorder.setListener(recorderListener)
-                                if (!AudioRecorder.isRecording()) {
+                                AudioRecorder.listener = recorderListener
+                                if (!AudioRecorder.isRecording) {
                                     // The recorder is reconfigured only when its buffer size
                                     // differs from 1280 bytes.
                                     if (1280 != AudioRecorder.bufferSize) {
@@ -426,7 +426,7 @@ class SpeechRecognizer2 private constructor(context: Context){
         if (running && property.useExternalAudio) {//use external recorder
             val data = if (audioStream != null) audioStream!!.takeChunk(true) else null
             if (data != null) {
-                RecognitionManager.instance.write(data)
+                RecognitionManager.write(data)
             }
         }
         Logger2.info("stop Recorder")
@@ -437,7 +437,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             running = false
             startTime = System.currentTimeMillis()
             //close asr engine
-            RecognitionManager.instance.close()
+            RecognitionManager.close()
         }
         return true
     }
@@ -469,7 +469,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                         do {
                             val chunk = stream.takeChunk(false)
                             if (chunk != null) {
-                                stream.listener?.onChunk(chunk)
+                                stream.callback.onChunk(chunk)
                             }
                         } while (stream.size >= stream.chunkSize)
                     }
@@ -485,7 +485,7 @@ class SpeechRecognizer2 private constructor(context: Context){
     fun destroy(){
         Logger2.debug("recognize model destroy")
         stopRecognition()
-        RecognitionManager.instance.flush()
+        RecognitionManager.flush()
         //clean instance
         instance = null
     }
@@ -498,7 +498,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             // External chunks reach the engine only while running; the encoder receives them only
             // when recordAudio is set.
             if (property.useExternalAudio && running) {
-                RecognitionManager.instance.write(audio)
+                RecognitionManager.write(audio)
                 //save audio raw content
                 if (property.recordAudio){
                     encoder?.encodeIfRecording(audio)
@@ -515,7 +515,7 @@ class SpeechRecognizer2 private constructor(context: Context){
         override fun onData(data: ByteArray) {
             // Recorder data is forwarded only for modes 0 and 1.
             if (property.recognizerMode == 0 || property.recognizerMode == 1) {
-                RecognitionManager.instance.write(data)
+                RecognitionManager.write(data)
             }
             //save audio raw content
             if (property.recordAudio){
@@ -535,7 +535,7 @@ class SpeechRecognizer2 private constructor(context: Context){
         // running stays false until the engine is configured. If no language is found, 5006 is
         // reported and everything is stopped.
         running = false
-        RecognitionManager.instance.setOptions(listener)
+        RecognitionManager.setOptions(listener)
         val language = language
         if (language != null) {// create asr config
             // Mode 1 configures the engine directly. Other modes go through
@@ -544,7 +544,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                 startShortAudioSession()
             } else {
                 val params = buildRecognizeParams(language)
-                RecognitionManager.instance.setHandler(params)
+                RecognitionManager.setHandler(params)
             }
             running = true
             encodeEnabled = false
@@ -599,6 +599,7 @@ class SpeechRecognizer2 private constructor(context: Context){
         @JvmField var vadBeginTimeout = 200
         @JvmField var vadMaxDuration = 300
         @JvmField var vadWay = 1
+        @JvmField var usePunctuation = false
 
         override fun toString(): String {
             return ("Property(session=$session, recognizerMode=$recognizerMode, onceReply=$onceReply,"
@@ -609,6 +610,11 @@ class SpeechRecognizer2 private constructor(context: Context){
             this.callback = callback
             return this
         }
+
+        /**
+         * The recognizer these settings belong to, once they are checked.
+         */
+        fun build(): SpeechRecognizer2 = checkProperty()
     }
 
     companion object {

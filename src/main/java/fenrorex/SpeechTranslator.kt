@@ -74,9 +74,9 @@ class SpeechTranslator constructor(private var context: Context, private var cal
                             // Drops tasks still waiting in the shared executor's queue before this
                             // one is added.
                             if (translateModel.config.cancelQueue) {
-                                TranslateManager.getExecutor().queue.clear()
+                                TranslateManager.executor.queue.clear()
                             }
-                            TranslateManager.getExecutor().execute(TranslateManager.TranslateTask(manager, request))
+                            TranslateManager.executor.execute(TranslateManager.TranslateTask(manager, request))
                             Logger.debug("TransRequest: " + request)
                             // Reset after queuing so the time logged in onResult is measured from
                             // submission.

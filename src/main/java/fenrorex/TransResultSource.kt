@@ -1,10 +1,11 @@
 package fenrorex
 
+import com.fenrorex.universal.entity.translate.TransRequest
 import com.fenrorex.universal.entity.translate.TransResult
 
 /**
- * Source of a TransResult, produced on request.
+ * A translation provider: the result of translating one request.
  */
 interface TransResultSource {
-    fun getResult(): TransResult
+    fun getResult(request: TransRequest): TransResult
 }

@@ -20,6 +20,11 @@ class TranslateManager(internal val context: Context) {
     val providers: SparseArray<TransResultSource>
 
     /**
+     * Requests being translated, by session.
+     */
+    val sessions = SparseArray<TransRequest>()
+
+    /**
      * Callback interface for results and errors
      */
     var listener: TranslateCallback2? = null
@@ -74,6 +79,7 @@ class TranslateManager(internal val context: Context) {
             val start = SystemClock.uptimeMillis()
             // source and target language
             val request = transRequest
+            manager.sessions.put(request.session, request)
             // A missing source language becomes -1, which skips the pair lookup and the
             // same-language check.
             var spid = request.srcLang?.id ?: -1
@@ -177,9 +183,7 @@ class TranslateManager(internal val context: Context) {
                     val provider: TransResultSource? = manager.getProvider(priority, spid, tpid)
                     Logger2.info("translate provider : $priority, translate : $provider")
                     if (provider != null) {
-                        request.session
-                        request.text
-                        result = provider.getResult()
+                        result = provider.getResult(request)
                     }
                     // Retry happens at most once. Provider 13 is not retried when it was the
                     // request's own default. Otherwise a retry needs network and uses provider 2
@@ -199,9 +203,7 @@ class TranslateManager(internal val context: Context) {
                                 Logger2.info("retry translate, provider : $retryProvider")
                                 val p = manager.getProvider(retryProvider, spid, tpid)
                                 if (p != null) {
-                                    request.session
-                                    request.text
-                                    result = p.getResult()
+                                    result = p.getResult(request)
                                 } else {
                                     result = null
                                 }
@@ -213,9 +215,7 @@ class TranslateManager(internal val context: Context) {
                     val provider: TransResultSource? = manager.getProvider(priority, spid, tpid)
                     Logger2.info("translate provider : $priority, translate : $provider")
                     if (provider != null) {
-                        request.session
-                        request.text
-                        result = provider.getResult()
+                        result = provider.getResult(request)
                     }
                 }
                 // A missing provider or a missing retry result becomes error 59003, so the failure
@@ -283,6 +283,7 @@ class TranslateManager(internal val context: Context) {
             // Covers provider choice, calls, retry and formatting. uptimeMillis excludes time
             // spent in deep sleep.
             Logger2.info("translate time : " + (SystemClock.uptimeMillis() - start))
+            manager.sessions.remove(request.session)
             if (responeResult != null) {
                 if (manager.listener != null) {
                     manager.listener!!.onResult(responeResult)
@@ -298,7 +299,7 @@ class TranslateManager(internal val context: Context) {
          */
         @JvmStatic
         val executor: ThreadPoolExecutor
-            get() = ExecutorManager.getInstance().translateExecutor
+            get() = ExecutorManager.getInstance().getTranslateExecutor()
 
         /**
          * Returns an empty string, never null, when no translation ISO or language name exists for

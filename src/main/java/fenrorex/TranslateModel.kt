@@ -35,9 +35,8 @@ class TranslateModel private constructor(context: Context) {
                         sessions.get(sessions.keyAt(i))
                     }
                     sessions.clear()
-                    val threadPool = ThreadPoolManager.getInstance()
-                    threadPool.executor?.shutdownNow()
-                    threadPool.executor = null
+                    val threadPool = ExecutorManager.getInstance()
+                    threadPool.getTranslateExecutor().shutdownNow()
                     instance = null
                 }
                 instance = null

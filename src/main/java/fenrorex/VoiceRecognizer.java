@@ -85,8 +85,8 @@ public final class VoiceRecognizer {
                 final RecognizeConfig params = recognizer.buildRecognizeParams(targetLanguage);
                 // The handler is replaced before the new params are added, so results for the new
                 // language reach a listener bound to the updated property.
-                RecognitionManager.instance.setHandler(recognizer.new RecognitionListener(recognizer.property));
-                RecognitionManager.instance.addHandler(params);
+                RecognitionManager.INSTANCE.setOptions(recognizer.new RecognitionSession(recognizer.property));
+                RecognitionManager.INSTANCE.addHandler(params);
             }
         }
     }
@@ -95,7 +95,7 @@ public final class VoiceRecognizer {
      * Audio is external, so nothing is recognized unless the caller feeds it through writeAudio.
      */
     public void start(int langId, int pts, long timeout) {
-        SpeechRecognizer2.RecognizeProperty property = SpeechRecognizer2.companion.obtainProperty(context);
+        SpeechRecognizer2.RecognizeProperty property = SpeechRecognizer2.Companion.obtainProperty(context);
         property.session = pts;
         property.langId = langId;
         property.recognizerMode = 1;
@@ -107,7 +107,7 @@ public final class VoiceRecognizer {
         SpeechRecognizer2.RecognizeProperty binding = property.setCallback(resultListener);
         binding.interimCallback = interimListener;
         binding.volumeCallback = volumeCallback;
-        recognizer = SpeechRecognizer2.validateProperty(binding.owner);
+        recognizer = binding.build();
         recognizer.startRecognition(timeout);
         // Set only after startRecognition returns; if it throws, isRecognizing stays false.
         recognizing = true;

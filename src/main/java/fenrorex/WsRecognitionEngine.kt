@@ -8,14 +8,14 @@ import android.content.Context
 class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
 
     private var listener: RecognizeListener? = null
-    private var session: WsRecognizeSession? = null
+    private var session: FenroRexRecognizer? = null
 
     override fun startSession(config: SessionConfig, listener: RecognizeListener?) {
         // Any running session is stopped before a new one replaces it.
         session?.stopRecognition()
 
         this.listener = listener
-        session = WsRecognizeSession(context, config).also { session ->
+        session = FenroRexRecognizer(context, config).also { session ->
             session.listener = listener
         }
 
@@ -23,10 +23,10 @@ class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
             recognizing = true
 
             //网络监听
-            NetworkMonitor.register(javaClass.name, WsRecognizeSession.NetworkListener(this))
+            NetworkMonitor.register(javaClass.name, RecognizerNetworkListener(this))
 
             //识别开始
-            WsRecognizeSession.getExecutor().queue.clear()
+            FenroRexRecognizer.getExecutor().queue.clear()
             val config = this.config
 
             // VAD applies only in mode 1 with a non-null, enabled vadConfig. Missing values
@@ -49,13 +49,13 @@ class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
 
                             //イネーブVADのしきい値
                             energyThreshold = vadConfig?.muteDb ?: 15
-                        }.setCallback(WsRecognizeSession.RecognitionEventListener(this, config)).build().reset()
+                        }.setCallback(RecognitionEventListener(this, config)).build().reset()
                     }
                     Logger2.c("vad config, enable: ${vadConfig?.isEnabled}, way : ${vadConfig?.vadWay}, mute db : ${vadConfig?.muteDb}, vadeos : ${vadConfig?.vadEos}")
                 }
             }
 
-            WsRecognizeSession.getExecutor().execute(WsRecognizeSession.SessionStartTask(this))
+            FenroRexRecognizer.getExecutor().execute(Runnable { connectWebsocket() })
         }
     }
 
@@ -88,17 +88,17 @@ class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
             if (!recognizing) return
 
             if (this.config.recogMode != 1) {
-                WsRecognizeSession.getExecutor().execute(WsRecognizeSession.NonVadFeedTask(this, audio))
+                FenroRexRecognizer.getExecutor().execute(Runnable { sendAudioTo(audio) })
                 return
             }
 
             if (idle && audioProcessor != null) {
                 if (recognizing) {
-                    WsRecognizeSession.getExecutor().execute(WsRecognizeSession.AudioSendTask(this, audio))
+                    FenroRexRecognizer.getExecutor().execute(AudioSendTask(this, audio))
                 }
             } else {
                 //无vad
-                WsRecognizeSession.getExecutor().execute(WsRecognizeSession.FallbackFeedTask(this, audio))
+                FenroRexRecognizer.getExecutor().execute(Runnable { sendAudioTo(audio) })
             }
         }
     }

@@ -25,7 +25,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
         // Only a started session reports and stops the channel. started is then false, so calling
         // close again does nothing.
         if (started) {
-            callback?.setLanguage(getSessionId())
+            callback?.setTimeout(getSessionId())
             channelManager.stop()
         }
         started = false
@@ -61,6 +61,11 @@ class WsRecognizer(private val context: Context) : WsCallback,
     override fun isOpen(): Boolean {
         return started
     }
+
+    /**
+     * This provider has no settings to read.
+     */
+    override fun readString(format: String): String? = null
 
     override fun onAudio(content: AudioResponse) {
         Logger2.c("web recognize, set config reply : $content")
@@ -148,17 +153,17 @@ class WsRecognizer(private val context: Context) : WsCallback,
         if (config.language.id != previousLangId) {
             val wsConfig = toWsConfig(config)
             Logger2.c("ws update config")
-            val channel = channelManager.channel
+            val channel = channelManager.wsChannel
             // A channel that is still recognizing restarts in place. Otherwise the old channel is
             // stopped and replaced by a new WSChannel using channelManager's callback.
             if (channel != null && channel.recognizing) {
                 channel.restartRecognize(wsConfig, true)
             } else {
                 channelManager.stop()
-                channelManager.channel = WSChannel(channelManager.context).apply {
-                    callback = channelManager.ChannelCallback()
+                channelManager.wsChannel = WSChannel(channelManager.context).apply {
+                    callback = channelManager.WsForword()
                 }
-                channelManager.channel?.startRecognize(wsConfig)
+                channelManager.wsChannel?.startRecognize(wsConfig)
             }
         } else {
             Logger2.c("ws update config, language equal")

@@ -17,7 +17,7 @@ internal class PutStreamAudioTask constructor(
         } else if (ret != null && ret == 0) {
             channel.restartRecognize(channel.config, false)
 
-            val bufferedData = channel.vadHandler?.buffer?.readAll()
+            val bufferedData = channel.vadHandler?.buffer?.snapshot()
             if (bufferedData != null) {
                 channel.sendAudioChunks(bufferedData)
             }

@@ -107,7 +107,7 @@ internal class WSChannel(context: Context) {
     init {
         className = WSChannel::class.java.name
         this.contextRef = WeakReference(context)
-        handler = Handler(Looper.myLooper())
+        handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
     }
 
     private fun connect() {
@@ -183,7 +183,7 @@ internal class WSChannel(context: Context) {
             vadConfig?.let {
                 vadEnabled = it.isEnabled()
                 if (vadEnabled) {
-                    val vadBuilder = SpeechDetector.provider
+                    val vadBuilder = SpeechDetector.newBuilder()
                     vadBuilder.eosTimeout = vadConfig?.getVadEos() ?: 1800
                     val vad = vadBuilder.useSixteenKhz()
                     vad.frameDuration = 100
@@ -213,7 +213,7 @@ internal class WSChannel(context: Context) {
                             Logger2.warn("ws on eos timeout")
                             sendEndOfStream(false)
                         }
-                    }).reset()
+                    }).build().reset()
                 }
 
                 Logger2.info("vad config, enable: ${vadConfig?.isEnabled()}, way : ${vadConfig?.getVadWay()}, mute db : ${vadConfig?.getMuteDb()}, vadeos : ${vadConfig?.getVadEos()}")
@@ -449,7 +449,7 @@ internal class WSChannel(context: Context) {
     }
 
     internal fun getExecutor(): ThreadPoolExecutor {
-        return ExecutorManager.InstanceHolder.getInstance().recognitionExecutor
+        return ExecutorManager.InstanceHolder.getInstance().getRecognitionExecutor()
     }
 
     private fun getServiceUrl(): String? {
@@ -543,7 +543,7 @@ internal class WSChannel(context: Context) {
         if (localLanguage?.getId() != language) {
             val context = contextRef.get()
             u_language = if (context != null) {
-                LanguageRepository.instance.getLanguage(context, language)!!
+                LanguageRepository.getLanguage(context, language)!!
             } else {
                 Language()
             }

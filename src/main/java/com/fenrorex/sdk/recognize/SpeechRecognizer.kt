@@ -62,25 +62,25 @@ class SpeechRecognizer(private val context: Context) : IRecognize {
         // Only language ids 0 to 3 start a session; any other id reports 5012 and builds no
         // recognizer.
         if (request.langId in 0..3) {
-            val builder = SpeechRecognizer2.newBuilder(context)
-            builder.sessionId = request.sessionId
+            val builder = SpeechRecognizer2.obtainProperty(context)
+            builder.session = request.sessionId
             builder.langId = request.langId
             builder.recognizerMode = if (request.longRecognize) 1 else 0
             builder.usePunctuation = false
             builder.onceReply = false
             builder.useExternalAudio = request.useExternalAudio
             val configured = builder.setCallback(recognizerCallback)
-            configured.interimListener = interimCallback
-            configured.volumeListener = volumeCallback
-            configured.enableVAD = true
+            configured.interimCallback = interimCallback
+            configured.volumeCallback = volumeCallback
+            configured.vadEnabled = true
             mModel = configured.build()
-            mModel?.startInputRecognition(0L)
+            mModel?.startRecognition(0L)
             mTimeout?.let { timeout ->
                 // schedule the session timeout and keep the task so it can be cancelled by key
                 val key = 0
-                val task = fenrorex.TimeoutTask(key)
-                timeout.tasks.put(key, task)
-                task.future = timeout.executor.schedule(task, TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+                val task = timeout.TimeoutTask(key)
+                timeout.sessions.put(key, task)
+                task.future = timeout.scheduler.schedule(task, TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             }
         } else {
             // error code for an unsupported language
