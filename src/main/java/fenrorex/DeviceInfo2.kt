@@ -173,10 +173,10 @@ object DeviceInfo2 {
      * Get android id.
      *
      * @param context context
-     * @return string of android id
+     * @return string of android id, "unknown" when the device has none
      */
     fun getAndroidId(context: Context): String {
-        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown"
     }
 
     /** Get language tag like ja-JP
