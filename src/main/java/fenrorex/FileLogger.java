@@ -35,6 +35,7 @@ public final class FileLogger
     private static long maxSize = 20*1024*1024;
     private static FileLogger      instance = null;
     private              String     fileName;
+    private String openedDir;
     private RandomAccessFile writer;
     public Channel<String> writeQueue = null;
     private boolean    ready          = false;
@@ -72,12 +73,12 @@ public final class FileLogger
     }
 
     /**
-     * When dir differs from defaultDir, every call reopens the log file and replaces writeQueue,
-     * not just the first call.
+     * Reopens the log file (and replaces writeQueue) only when it is not ready or dir changed
+     * since it was opened.
      */
     public static synchronized FileLogger getInstance() {
         if (instance == null) { instance = new FileLogger(); }
-        if (!instance.ready || !defaultDir.equals(dir)) {
+        if (!instance.ready || !dir.equals(instance.openedDir)) {
             instance.openLogFile();
         }
         return instance;
@@ -161,6 +162,7 @@ public final class FileLogger
             // Every successful open creates a fresh queue; holders of the old writeQueue reference
             // lose their worker.
             writeQueue = new LogSubscriber();
+            openedDir = dir;
             setReady(true);
         } catch (IOException exp) {
             exp.printStackTrace();
