@@ -109,7 +109,7 @@ class BleRecordManager : AudioCallback {
                 translator?.translate(
                     rawRecognition.langId,
                     targetLang,
-                    rawRecognition.text,
+                    rawRecognition.text ?: "",
                     seqIndex++,
                     rawRecognition.startTimeMs,
                     rawRecognition.endTimeMs)

@@ -283,6 +283,7 @@ public class RecorderPen {
         new Thread(() -> {
             for (int i = Math.max(0, offset); i < data.length && transferring; i += FRAME) {
                 send(ENCODED_AUDIO, Arrays.copyOfRange(data, i, Math.min(data.length, i + FRAME)));
+                SystemClock.sleep(4); // the pace of the radio link
             }
             if (transferring) reply("09", "");
             transferring = false;

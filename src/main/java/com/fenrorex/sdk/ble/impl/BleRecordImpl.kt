@@ -60,7 +60,7 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
                         // Offsets are added to the wall-clock start time, e.g. start 1,000,000 ms
                         // plus startTimeMs 2,500 gives 1,002,500.
                         srBeginDate = startTimestamp + recognizeBean.startTimeMs
-                        srDuration = recognizeBean.startTimeMs
+                        srDuration = recognizeBean.endTimeMs - recognizeBean.startTimeMs
                         srEndDate = startTimestamp + recognizeBean.endTimeMs
                         srDeviceNo = Fenrorex.bleSerial
                     }
