@@ -58,8 +58,10 @@ object AudioEncoder {
                     }
                 }
                 Log.i("fenrorex", "encode finish")
-                rc.stopRecording()
+                rc.closeWriter()
                 complete = true
+                // The finish listener only runs on writes; the last one came before complete.
+                rc.finishListener?.onFinish()
             } else {
                 // A missing input file is reported as error 2006.
                 callback?.onError(2006)
