@@ -1,30 +1,29 @@
 package fenrorex
 
 import java.io.File
-import java.io.FileInputStream
 import java.security.MessageDigest
 
 /**
- * MD5 of a file and SHA-256 of a text, as lower-case hex.
+ * 文件 MD5 与字符串 SHA-256，小写十六进制
  */
 object FileHasher {
     @JvmStatic
     fun md5(file: File): String {
         val digest = MessageDigest.getInstance("MD5")
-        FileInputStream(file).use { input ->
+        file.inputStream().use { input ->
             val buffer = ByteArray(8192)
-            while (true) {
-                val read = input.read(buffer)
-                if (read <= 0) break
+            var read = input.read(buffer)
+            while (read > 0) {
                 digest.update(buffer, 0, read)
+                read = input.read(buffer)
             }
         }
-        return toHex(digest.digest())
+        return hex(digest.digest())
     }
 
     @JvmStatic
     fun getSHA256StrJava(text: String): String =
-            toHex(MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)))
+        hex(MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)))
 
-    private fun toHex(bytes: ByteArray): String = bytes.joinToString("") { String.format("%02x", it) }
+    private fun hex(bytes: ByteArray) = bytes.joinToString("") { String.format("%02x", it.toInt() and 0xFF) }
 }
