@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solveria.fskbaselibrary.Utils.FSKDateUtils;
 import com.solveria.fskbaselibrary.base.BaseTitleActivity;
 import com.solveria.fskbaselibrary.http.ApiSubscriber;
 import com.solveria.fskbaselibrary.http.DefaultTransformer;
@@ -22,14 +23,13 @@ import com.solveria.fskstaff.databinding.ActivityNurseLogItemBinding;
 import com.solveria.fskstaff.ui.api.ApiService;
 import com.solveria.fskstaff.ui.device.model.OSSParams;
 import com.solveria.fskstaff.ui.order.model.OrderServiceRecord;
-import com.solveria.fskstaff.ui.order.model.OrderServices;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The service record of one history order ("KEY_WORK_ORDER_CODE"): each service item done with its
- * start time and duration, then the speech notes taken during the service.
+ * The service record of one history order ("KEY_WORK_ORDER_CODE"): the speech notes taken during the
+ * service, each with its time and service item.
  */
 public class NurseLogActivity extends BaseTitleActivity {
 
@@ -108,23 +108,12 @@ public class NurseLogActivity extends BaseTitleActivity {
 
     private void setRecord(OrderServiceRecord record) {
         rows.clear();
-        if (record != null && record.getServiceItemList() != null) {
-            for (OrderServices item : record.getServiceItemList()) {
-                rows.add(new String[]{time(item.getServiceStartDate()), item.getServiceItem(),
-                        item.getActServiceDuration() == null ? "" : "服务时长" + item.getActServiceDuration() + "分钟"});
-            }
-        }
         if (record != null && record.getSoundRecordList() != null) {
             for (OrderServiceRecord.SoundRecord item : record.getSoundRecordList()) {
-                rows.add(new String[]{time(item.getSrBeginDate()), item.getServiceItem(), item.getSrResult()});
+                rows.add(new String[]{FSKDateUtils.getDateByTimeStamp(item.getSrBeginDate(), "HH:mm"), item.getServiceItem(), item.getSrResult()});
             }
         }
         mBinding.emptyTv.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         mBinding.recyclerView.getAdapter().notifyDataSetChanged();
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss" → "HH:mm"; anything else as it is. */
-    private String time(String date) {
-        return date != null && date.length() >= 16 ? date.substring(11, 16) : (date == null ? "" : date);
     }
 }

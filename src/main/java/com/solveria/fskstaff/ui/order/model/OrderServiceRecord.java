@@ -3,20 +3,11 @@ package com.solveria.fskstaff.ui.order.model;
 import java.util.List;
 
 /**
- * The service record of one work order (findServiceRecordForApp): the service items done and the
- * speech notes taken during the service, shown by NurseLogActivity.
+ * The service record of one work order (findServiceRecordForApp): the speech notes taken during the
+ * service, shown by NurseLogActivity.
  */
 public class OrderServiceRecord {
-    private List<OrderServices> serviceItemList;
     private List<SoundRecord> soundRecordList;
-
-    public List<OrderServices> getServiceItemList() {
-        return serviceItemList;
-    }
-
-    public void setServiceItemList(List<OrderServices> serviceItemList) {
-        this.serviceItemList = serviceItemList;
-    }
 
     public List<SoundRecord> getSoundRecordList() {
         return soundRecordList;
@@ -27,12 +18,12 @@ public class OrderServiceRecord {
     }
 
     /**
-     * One speech note: srBeginDate/srEndDate as "yyyy-MM-dd HH:mm:ss", srResult the recognised text.
+     * One speech note: srBeginDate/srEndDate in milliseconds, srResult the recognised text.
      */
     public static class SoundRecord {
         private String serviceItem;
-        private String srBeginDate;
-        private String srEndDate;
+        private long srBeginDate;
+        private long srEndDate;
         private String srResult;
 
         public String getServiceItem() {
@@ -43,19 +34,19 @@ public class OrderServiceRecord {
             this.serviceItem = serviceItem;
         }
 
-        public String getSrBeginDate() {
+        public long getSrBeginDate() {
             return srBeginDate;
         }
 
-        public void setSrBeginDate(String srBeginDate) {
+        public void setSrBeginDate(long srBeginDate) {
             this.srBeginDate = srBeginDate;
         }
 
-        public String getSrEndDate() {
+        public long getSrEndDate() {
             return srEndDate;
         }
 
-        public void setSrEndDate(String srEndDate) {
+        public void setSrEndDate(long srEndDate) {
             this.srEndDate = srEndDate;
         }
 
