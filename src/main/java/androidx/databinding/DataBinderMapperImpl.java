@@ -1,11 +1,11 @@
 package androidx.databinding;
 
 /**
- * The app's mapper, loaded by name by DataBindingUtil: the base library's layouts (the app
- * module's mapper joins it once all of its binding classes compile).
+ * The root mapper DataBindingUtil loads by name: the app's mapper, which brings in the base
+ * library's and the adapters' through collectDependencies.
  */
-class DataBinderMapperImpl extends MergedDataBinderMapper {
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.solveria.fskbaselibrary.DataBinderMapperImpl());
+        addMapper(new com.solveria.fskstaff.DataBinderMapperImpl());
     }
 }
