@@ -1,5 +1,6 @@
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,20 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric, its host here (not a test: surefire's default run skips it).
- * <pre>mvn test -Dtest=LaunchApp [-Dlaunch=launcher|ACTIVITY_CLASS] [-Dextras=key=value,...]</pre>
+ * <pre>mvn test -Dtest=LaunchApp [-Dlogin=PHONE] [-Dlaunch=launcher|ACTIVITY_CLASS] [-Dextras=key=value,...]</pre>
  * It starts the back-end stand-in on a free port of this machine, points the app's environment
- * setting at it, starts the activity and every screen it opens in turn, lets the main looper and
- * the network run, then prints the view tree of the screen on top and writes it to
- * target/launch.png.
+ * setting at it, starts the launcher and every screen it opens in turn, logging in with PHONE on
+ * the login screen when one is given, lets the main looper and the network run, then opens the
+ * named activity, if any, prints the view tree of the screen on top and writes it to
+ * target/launch.png. A named activity without a login opens alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,25 +52,22 @@ public class LaunchApp {
         System.out.println("Back-end stand-in: " + server.baseUrl());
         EnviromentManager.Instance().setBaseHostUrl(server.baseUrl());
         String launch = System.getProperty("launch", "launcher");
-        Intent intent;
-        if (launch.isEmpty() || launch.equals("launcher")) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        } else {
-            intent = new Intent(app, Class.forName(launch));
-        }
-        for (String extra : System.getProperty("extras", "").split(",")) {
-            int eq = extra.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        String login = System.getProperty("login", "");
+        Intent wanted = null;
+        if (!launch.isEmpty() && !launch.equals("launcher")) {
+            wanted = new Intent(app, Class.forName(launch));
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                int eq = extra.indexOf('=');
+                if (eq > 0) {
+                    wanted.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                }
             }
         }
-        Activity top = start(intent);
-        for (int i = 0; i < 10; i++) {
-            run(Duration.ofSeconds(1));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                top = start(next);
-            }
+        Intent first = wanted != null && login.isEmpty()
+                ? wanted : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity top = follow(app, start(first), login);
+        if (wanted != null && first != wanted) {
+            top = follow(app, start(wanted), "");
         }
         System.out.println("Started: " + top.getClass().getName()
                 + (top.isFinishing() ? " (finishing)" : ""));
@@ -73,6 +77,61 @@ public class LaunchApp {
         render(root, png);
         System.out.println("Rendering: " + png.getAbsolutePath());
         server.stop();
+    }
+
+    /** Runs the app for 10 s, starting each screen it opens and logging in on the login screen. */
+    private static Activity follow(Application app, Activity top, String phone) throws Exception {
+        boolean loggedIn = phone.isEmpty();
+        for (int i = 0; i < 10; i++) {
+            run(Duration.ofSeconds(1));
+            if (!loggedIn && top.getClass().getSimpleName().equals("FSKLoginActivity")) {
+                logIn(top, phone);
+                loggedIn = true;
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                top = start(next);
+            }
+        }
+        return top;
+    }
+
+    /**
+     * Logs in as a person would: accepts the agreement dialog, asks for an SMS code, reads it from
+     * the back-end stand-in's log (it stands in for the SMS gateway) and logs in with it.
+     */
+    private static void logIn(Activity login, String phone) throws Exception {
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            click(agreement.findViewById(id(login, "submitTv")));
+        }
+        ((TextView) login.findViewById(id(login, "phoneEt"))).setText(phone);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            click(login.findViewById(id(login, "codeTv")));
+            run(Duration.ofSeconds(2));
+        } finally {
+            System.setOut(out);
+        }
+        out.print(log);
+        Matcher code = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log.toString());
+        if (!code.find()) {
+            throw new IllegalStateException("no SMS code was sent to " + phone);
+        }
+        System.out.println("Logging in as " + phone + " with code " + code.group(1));
+        ((TextView) login.findViewById(id(login, "verificationCode"))).setText(code.group(1));
+        click(login.findViewById(id(login, "loginBtn")));
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity start(Intent intent) throws Exception {
