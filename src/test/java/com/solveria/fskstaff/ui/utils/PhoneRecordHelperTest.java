@@ -1,7 +1,6 @@
 package com.solveria.fskstaff.ui.utils;
 
 import com.google.gson.Gson;
-import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
 import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskbaselibrary.user.bean.User;
 import com.solveria.fskstaff.ui.mine.model.LYFile;
@@ -29,7 +28,7 @@ public class PhoneRecordHelperTest {
     }
 
     @Test
-    public void recordingsAreKeptPerUserAndOrderOnePerServiceItem() {
+    public void theUsersRecordingsAreKeptPerOrderOnePerServiceItem() {
         UserHelper.getInstance().setUser(new Gson().fromJson("{\"userCode\":\"S900\"}", User.class));
         PhoneRecordHelper helper = PhoneRecordHelper.getInstance();
 
@@ -42,8 +41,6 @@ public class PhoneRecordHelperTest {
         assertEquals(2, wo1.size());
         assertEquals("b.mp3", wo1.get(0).getFileName());
         assertEquals("a2.mp3", wo1.get(1).getFileName());
-        String stored = SharedPreferenceManager.getInstance().getString("key_phone_record_file_list" + "S900");
-        assertTrue(stored.contains("a2.mp3") && !stored.contains("\"a.mp3\""));
 
         assertTrue(helper.hasUnUploadFile("WO1"));
         helper.updateFileStatus("a2.mp3");

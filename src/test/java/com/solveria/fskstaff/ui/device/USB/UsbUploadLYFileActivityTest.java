@@ -9,15 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.solveria.fskbaselibrary.enviroment.EnviromentManager;
-import com.solveria.fskbaselibrary.user.UserHelper;
-import com.solveria.fskbaselibrary.user.bean.User;
 import com.solveria.fskstaff.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import backend.BackendServer;
+import backend.SignedIn;
 import usbstick.ShadowUsbStickConnection;
 import usbstick.UsbStick;
 
@@ -53,28 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowUsbStickConnection.class)
 public class UsbUploadLYFileActivityTest {
 
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private final PrintStream out = System.out;
-    private BackendServer server;
     private ServiceController<UsbUploadFileService> service;
-
-    @After
-    public void tearDown() {
-        System.setOut(out);
-        if (server != null) server.stop();
-    }
 
     @Test
     public void uploadsEveryRecordingOfTheStick() throws Exception {
-        System.setOut(new PrintStream(log, true));
-        server = BackendServer.start(0);
-        EnviromentManager.Instance().setBaseHostUrl(server.baseUrl());
-        post("login/getSMCode", "{\"phone\":\"13800000002\",\"type\":\"CareSideLogin\"}");
-        Matcher m = Pattern.compile("SMS code for 13800000002: (\\d+)").matcher(log.toString("UTF-8"));
-        m.find();
-        JsonObject user = post("login/login", "{\"loginType\":\"20\",\"userTel\":\"13800000002\",\"verifyCode\":\"" + m.group(1) + "\"}");
-        UserHelper.getInstance().setUser(new Gson().fromJson(user.get("responseData"), User.class));
-
+        SignedIn.staff("13800000002");
         Application app = RuntimeEnvironment.getApplication();
         Map<String, byte[]> rec = new LinkedHashMap<>();
         rec.put("20210508093400.wav", wav(2));
@@ -97,7 +64,7 @@ public class UsbUploadLYFileActivityTest {
         }
         assertEquals("上传完成", status.getText().toString());
         for (String name : new String[]{"20210508093400", "20210508101500"}) {
-            byte[] mp3 = get("oss/fsk/30/" + UsbUploadLYFileActivity.strTo16(name) + ".mp3");
+            byte[] mp3 = SignedIn.get("oss/fsk/30/" + UsbUploadLYFileActivity.strTo16(name) + ".mp3");
             assertTrue(mp3.length > 1000 && (mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0);
         }
     }
@@ -110,26 +77,6 @@ public class UsbUploadLYFileActivityTest {
                 service = Robolectric.buildService(UsbUploadFileService.class, intent).create();
             }
             service.withIntent(intent).startCommand(0, 1);
-        }
-    }
-
-    private byte[] get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private JsonObject post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
