@@ -1,0 +1,6 @@
+package fenrorex;
+
+public interface MessageHandler
+{
+    void handle(Packet packet, Connection connection);
+}

@@ -1,0 +1,6 @@
+package fenrorex;
+
+public interface PacketReceiver
+{
+    void onReceive(Packet packet, Connection connection);
+}
