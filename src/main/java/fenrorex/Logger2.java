@@ -52,7 +52,12 @@ public final class Logger2
 
     private static String format(String msg, Object... args) {
         if (msg == null) return "null";
-        return args == null || args.length == 0 ? msg : String.format(Locale.US, msg, args);
+        if (args == null || args.length == 0) return msg;
+        try {
+            return String.format(Locale.US, msg, args);
+        } catch (java.util.IllegalFormatException e) {
+            return msg + " " + java.util.Arrays.toString(args);
+        }
     }
 
     static void print(int priority, String msg) {

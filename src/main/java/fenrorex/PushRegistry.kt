@@ -59,3 +59,19 @@ object TokenProvider {
         }
     }
 }
+
+/**
+ * Opens the push session of the registered main push connection, or null when none is registered.
+ */
+internal fun openPushSession(listener: SessionListener): Session? {
+    val config = PushRegistry.config ?: return null
+    val url = java.net.URL(config.serverUrl)
+    val builder = ClientBuilder.reset()
+            .setHost(url.host)
+            .setDeviceId(config.deviceId)
+            .setToken(config.token)
+            .setListener(listener)
+    builder.port = if (url.port > 0) url.port else url.defaultPort
+    builder.accountId = config.userId
+    return builder.build().also { it.start() }
+}
