@@ -193,7 +193,7 @@ class BleConnectImpl : IBleConnect {
         override fun success(mac: String) {
             mBleConnectCallback?.onConnectSuccess(mac)
             // The serial number is asked for right after connecting. Its reply is stored through
-            // Fenrorex.setBleSerial.
+            // Fenrorex.bleSerial.
             sendCmd("", Flags.SN_NUMBER)
         }
 
@@ -237,7 +237,7 @@ class BleConnectImpl : IBleConnect {
         try {
             recordManager.bluetoothDevice = BleDeviceUtils.getRemoteDevice(mac)
             val bluetoothClient = recordManager.bluetoothClient!!
-            // Registered before connect, using the manager's deviceTimeout.
+            // Registered before connect, with the manager's connect status listener.
             bluetoothClient.register(recordManager.bluetoothDevice?.address, recordManager.connectStatusListener)
             val options = BleConnectOptions.Builder()
                 .setConnectRetry(recordManager.maxRetries)
