@@ -37,6 +37,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class RecorderPen {
     public static final String MAC = "C0:4E:30:12:01:23";
@@ -73,19 +75,19 @@ public class RecorderPen {
         files.put("20261217091500", tone(660, 1));
     }
 
-    /** Puts the pen in range of this (Robolectric-hosted) phone; the same pen while the adapter lasts. */
+    /**
+     * Puts the pen in range of this (Robolectric-hosted) phone and has it advertise again; the same
+     * pen while the adapter lasts.
+     */
     public static synchronized RecorderPen powerOn(Context context) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !hosted()) return null;
-        if (pen == null || pen.adapter != adapter) {
-            RecorderPen p = new RecorderPen(adapter);
-            try {
-                p.advertise();
-                pen = p;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
+        if (pen == null || pen.adapter != adapter) pen = new RecorderPen(adapter);
+        try {
+            pen.advertise();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         return pen;
     }
@@ -206,13 +208,20 @@ public class RecorderPen {
         }
     }
 
-    private void send(UUID uuid, byte[] value) {
+    /** Sends a notification; the latch opens once the phone has taken it. */
+    private CountDownLatch send(UUID uuid, byte[] value) {
         BluetoothGattCharacteristic ch = characteristics.get(uuid);
         BluetoothGatt g = gatt;
         BluetoothGattCallback cb = app;
+        CountDownLatch taken = new CountDownLatch(1);
         main.post(() -> {
-            if (subscribed.contains(uuid)) cb.onCharacteristicChanged(g, ch, value);
+            try {
+                if (subscribed.contains(uuid)) cb.onCharacteristicChanged(g, ch, value);
+            } finally {
+                taken.countDown();
+            }
         });
+        return taken;
     }
 
     private void reply(String cmd, String payloadHex) {
@@ -282,8 +291,13 @@ public class RecorderPen {
         transferring = true;
         new Thread(() -> {
             for (int i = Math.max(0, offset); i < data.length && transferring; i += FRAME) {
-                send(ENCODED_AUDIO, Arrays.copyOfRange(data, i, Math.min(data.length, i + FRAME)));
-                SystemClock.sleep(4); // the pace of the radio link
+                CountDownLatch taken = send(ENCODED_AUDIO, Arrays.copyOfRange(data, i, Math.min(data.length, i + FRAME)));
+                try {
+                    // an indication: the next frame goes once the phone has confirmed this one
+                    while (transferring && !taken.await(100, TimeUnit.MILLISECONDS)) { }
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
             if (transferring) reply("09", "");
             transferring = false;

@@ -98,6 +98,7 @@ public class BluetoothClient {
 
     public void search(SearchRequest request, SearchResponse response) {
         stopScan();
+        standin.pen.RecorderPen.powerOn(context);
         BluetoothLeScanner scanner = adapter() == null ? null : adapter().getBluetoothLeScanner();
         searchResponse = response;
         main.post(response::onSearchStarted);
