@@ -188,7 +188,7 @@ public class MineSalaryActivity extends BaseTitleActivity {
                     return true;
                 }
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

@@ -424,7 +424,7 @@ public class UploadAvatarActivity extends BaseTitleActivity {
                 throw new RuntimeException("Error on requesting camera permission.");
             }
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, "获取到拍照权限", Toast.LENGTH_SHORT)
+                Toast.makeText(this, "未获取到拍照权限", Toast.LENGTH_SHORT)
                         .show();
             }
             // No need to start camera here; it is handled by onResume

@@ -46,11 +46,13 @@ public class MemberListAdapter extends BaseMultiItemAdapter {
                 mBinding.positionStatus.setTextColor(Color.parseColor("#999999"));
             }
 
-            // Every member's button opens the same device settings page with no extras.
+            // Opens the device settings page for this member, as the row tap does.
             mBinding.settingDevice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, SettingLYDeviceActivity.class);
+                    intent.putExtra("KEY_STAFF_NAME", memberInfo.getStaffFullName());
+                    intent.putExtra("KEY_STAFF_CODE", memberInfo.getStaffCode());
                     // Started without FLAG_ACTIVITY_NEW_TASK, so the context needs to be an
                     // Activity.
                     mContext.startActivity(intent);
