@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +15,7 @@ import com.solveria.fskstaff.R;
 
 public abstract class ActivitySalaryWebviewBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView backImg;
+  public final TextView backImg;
 
   @NonNull
   public final TextView curMonth;
@@ -27,7 +26,7 @@ public abstract class ActivitySalaryWebviewBinding extends ViewDataBinding {
   @NonNull
   public final WebView webView;
 
-  protected ActivitySalaryWebviewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView backImg, TextView curMonth, TextView lastMonth, WebView webView) {
+  protected ActivitySalaryWebviewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView backImg, TextView curMonth, TextView lastMonth, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backImg = backImg;
     this.curMonth = curMonth;

@@ -35,7 +35,7 @@ public class ActivitySalaryWebviewBindingImpl extends ActivitySalaryWebviewBindi
   private ActivitySalaryWebviewBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[3]
         , (android.webkit.WebView) bindings[4]
