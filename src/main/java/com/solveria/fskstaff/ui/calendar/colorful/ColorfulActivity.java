@@ -1,7 +1,9 @@
 package com.solveria.fskstaff.ui.calendar.colorful;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solveria.fskbaselibrary.Utils.ActivityUtil;
+import com.solveria.fskbaselibrary.Utils.EventBusUtil;
 import com.solveria.fskbaselibrary.Utils.FSKToastUtils;
 import com.solveria.fskbaselibrary.base.BaseTitleActivity;
+import com.solveria.fskbaselibrary.base.MultiItem;
 import com.solveria.fskbaselibrary.http.ApiSubscriber;
 import com.solveria.fskbaselibrary.http.DefaultTransformer;
 import com.solveria.fskbaselibrary.http.HttpMethods;
 import com.solveria.fskbaselibrary.model.BaseEntity;
 import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskstaff.R;
+import com.solveria.fskstaff.databinding.OrderDeleteWorkOrderPopBinding;
 import com.solveria.fskstaff.ui.api.ApiService;
 import com.solveria.fskstaff.ui.calendar.model.ScheduleInfo;
 import com.solveria.fskstaff.ui.calendar.model.ScheduleParams;
@@ -27,7 +32,11 @@ import com.solveria.fskstaff.ui.order.OrderAddActivity;
 import com.solveria.fskstaff.ui.order.OrderDeleteActivity;
 import com.solveria.fskstaff.ui.order.OrderDetailActivity;
 import com.solveria.fskstaff.ui.order.OrderEditActivity;
+import com.solveria.fskstaff.ui.order.adapter.WorkOrderDeleteAdapter;
+import com.solveria.fskstaff.ui.order.model.OrderDeleteNormal;
+import com.solveria.fskstaff.ui.order.model.OrderDeleteOther;
 import com.solveria.fskstaff.ui.order.model.OrderMsg;
+import com.solveria.fskstaff.ui.order.model.OrderReason;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -35,13 +44,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * My schedule, one day at a time (selectScheduleByPlanStartDate). The right title adds an order
  * when checkAddWorkorderAuthority allows it; each entry opens its detail, and can be moved
- * (OrderEditActivity) or deleted (OrderDeleteActivity), both given the entry as "KEY_ORDER".
+ * (OrderEditActivity) or deleted (OrderDeleteActivity), both given the entry as "KEY_ORDER". A long
+ * press deletes from the list, with the reasons in a popup (WorkOrderDeleteAdapter).
  */
 public class ColorfulActivity extends BaseTitleActivity {
 
@@ -156,6 +167,57 @@ public class ColorfulActivity extends BaseTitleActivity {
         ActivityUtil.startActivity(this, intent);
     }
 
+    private void showDeletePop(final ScheduleInfo info) {
+        final OrderDeleteWorkOrderPopBinding pop = OrderDeleteWorkOrderPopBinding.inflate(getLayoutInflater());
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(pop.getRoot());
+        final WorkOrderDeleteAdapter adapter = new WorkOrderDeleteAdapter(this);
+        adapter.setOnItemClickListener((position, holder) -> adapter.setCheck(position));
+        pop.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        pop.recyclerView.setAdapter(adapter);
+        ScheduleParams params = new ScheduleParams();
+        params.setValueSetCode("WORKORDER_DEL_REASON");
+        addSubscription(HttpMethods.getInstance()
+                .createService(ApiService.class).getReason(params)
+                .compose(DefaultTransformer.<BaseEntity<List<OrderReason>>>create())
+                .subscribe(new ApiSubscriber<BaseEntity<List<OrderReason>>>(this) {
+                    @Override
+                    public void onNext(BaseEntity<List<OrderReason>> entity) {
+                        List<MultiItem> items = new ArrayList<>();
+                        if (entity.getResponseData() != null) {
+                            for (OrderReason reason : entity.getResponseData()) {
+                                items.add(new OrderDeleteNormal(reason.getValue()));
+                            }
+                        }
+                        items.add(new OrderDeleteOther(""));
+                        adapter.setDataSource(items);
+                    }
+                }));
+        pop.tvCancel.setOnClickListener(v -> dialog.dismiss());
+        pop.tvSure.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(adapter.getReason())) {
+                FSKToastUtils.showShort("请选择原因");
+                return;
+            }
+            ScheduleParams delete = new ScheduleParams();
+            delete.setWorkorderCodeList(Collections.singletonList(info.getWorkorderCode()));
+            delete.setDelReason(adapter.getReason());
+            delete.setDistinguishStatus(info.getDistinguishStatus());
+            addSubscription(HttpMethods.getInstance()
+                    .createService(ApiService.class).deleteWorkorderByCodeForApp(delete)
+                    .compose(DefaultTransformer.<BaseEntity<Object>>create())
+                    .subscribe(new ApiSubscriber<BaseEntity<Object>>(this) {
+                        @Override
+                        public void onNext(BaseEntity<Object> entity) {
+                            FSKToastUtils.showShort("删除成功");
+                            dialog.dismiss();
+                            EventBusUtil.postEvent(new OrderMsg(true));
+                        }
+                    }));
+        });
+        dialog.show();
+    }
+
     /** "yyyy-MM-dd HH:mm:ss" → "HH:mm". */
     private static String time(String date) {
         return date != null && date.length() >= 16 ? date.substring(11, 16) : "";
@@ -179,6 +241,10 @@ public class ColorfulActivity extends BaseTitleActivity {
                     + "  " + (info.getServicePositionName() == null ? "" : info.getServicePositionName()));
             ((TextView) item.findViewById(R.id.statusTv)).setText(info.getWorkorderStatusValue());
             item.setOnClickListener(v -> open(OrderDetailActivity.class, info));
+            item.setOnLongClickListener(v -> {
+                showDeletePop(info);
+                return true;
+            });
             item.findViewById(R.id.editTv).setOnClickListener(v -> open(OrderEditActivity.class, info));
             item.findViewById(R.id.deleteTv).setOnClickListener(v -> open(OrderDeleteActivity.class, info));
         }
