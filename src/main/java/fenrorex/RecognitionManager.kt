@@ -160,13 +160,15 @@ object RecognitionManager : AudioStream2 {
             }
         }
         // Also reached when currentProvider is -1 or was never registered, since then nothing
-        // matched in the loop.
+        // matched in the loop. The caller is told through its callback (5006, as for a language
+        // without a usable config).
         if (!isSupport) {
             val eb = ExceptionBody()
             eb.setModules(1)
             eb.detail = "Provider $currentProvider does not support language ${config.language.id}"
             ErrorReporter.report(eb)
             Logger2.error(eb.detail)
+            callback?.setRange(config.sessionId, 5006)
         }
     }
 
