@@ -13,6 +13,8 @@ import backend.BackendServer;
 
 import com.solveria.fskbaselibrary.enviroment.EnviromentManager;
 
+import fenrorex.HostResolver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here (not a test: surefire's default run skips it).
  * <pre>mvn test -Dtest=LaunchApp [-Dlogin=PHONE] [-Dlaunch=launcher|ACTIVITY_CLASS] [-Dextras=key=value,...]</pre>
  * It starts the back-end stand-in on a free port of this machine, points the app's environment
- * setting at it, starts the launcher and every screen it opens in turn, logging in with PHONE on
+ * setting and the SDK's licence server setting at it, starts the launcher and every screen it opens in turn, logging in with PHONE on
  * the login screen when one is given, lets the main looper and the network run, then opens the
  * named activity, if any, prints the view tree of the screen on top and writes it to
  * target/launch.png. A named activity without a login opens alone.
@@ -51,6 +53,7 @@ public class LaunchApp {
         BackendServer server = BackendServer.start(0);
         System.out.println("Back-end stand-in: " + server.baseUrl());
         EnviromentManager.Instance().setBaseHostUrl(server.baseUrl());
+        System.setProperty(HostResolver.LICENCE_URL_PROPERTY, server.baseUrl() + "webapi/");
         String launch = System.getProperty("launch", "launcher");
         String login = System.getProperty("login", "");
         Intent wanted = null;
