@@ -20,7 +20,7 @@ unpack() { # $1: folder of .aar files, $2: classes folder
         [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true
       done
       # aapt1 rejects a format on attributes of the android namespace
-      [ -d "$d/res/values" ] && perl -pi -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g; s/(<attr name="android:[^"]*") format="[^"]*"/$1/g' "$d"/res/values*/*.xml
+      if [ -d "$d/res/values" ]; then perl -pi -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g; s/(<attr name="android:[^"]*") format="[^"]*"/$1/g' "$d"/res/values*/*.xml; fi
     fi
   done
 }

@@ -8,6 +8,8 @@ import com.solveria.fskbaselibrary.http.HttpMethods;
 import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskbaselibrary.user.bean.User;
 
+import fenrorex.HostResolver;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,8 +21,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * For Robolectric tests: the back-end stand-in where the app's HTTP layer points, and a staff
- * member signed in on it. HttpMethods reads its base URL once per process, so one server, started
+ * For Robolectric tests: the back-end stand-in where the app's HTTP layer and the SDK's licence
+ * check point, and a staff member signed in on it. HttpMethods reads its base URL once per process, so one server, started
  * on that URL's port and left running, serves every test of the run.
  */
 public final class SignedIn {
@@ -31,6 +33,7 @@ public final class SignedIn {
         if (baseUrl == null) {
             BackendServer server = BackendServer.start(0);
             EnviromentManager.Instance().setBaseHostUrl(server.baseUrl());
+            System.setProperty(HostResolver.LICENCE_URL_PROPERTY, server.baseUrl() + "webapi/");
             baseUrl = HttpMethods.BASE_URL;
             if (!baseUrl.equals(server.baseUrl())) { // HttpMethods was read before, by another test
                 server.stop();

@@ -1,0 +1,129 @@
+package com.solveria.fskstaff;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.SignedIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app run as a person runs it, for the start command and the job tests: the back-end
+ * stand-in, mounted storage, the launcher and each screen it opens, the login screen filled in
+ * with the SMS code from the stand-in's log.
+ */
+public final class AppRun {
+    /** The staff members of the stand-in's seed: a manager, a care giver and a nurse. */
+    public static final String MANAGER = "13800000001", CARE_GIVER = "13800000002", NURSE = "13800000003";
+
+    private AppRun() {
+    }
+
+    /** Points the app at the back-end stand-in and mounts external storage. */
+    public static Application prepare() {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Back-end stand-in: " + SignedIn.baseUrl());
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(""), 100000, 100000, 100000);
+        return app;
+    }
+
+    /** Starts the launcher; with a phone, logs in on the login screen; returns the screen on top. */
+    public static Activity launch(String phone) throws Exception {
+        Application app = prepare();
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), phone, 10);
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        System.out.println("Starting " + intent.getComponent().getClassName());
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the app for the given seconds, starting each screen it opens, logging in with phone. */
+    public static Activity follow(Activity top, String phone, int seconds) throws Exception {
+        boolean loggedIn = phone == null || phone.isEmpty();
+        for (int i = 0; i < seconds; i++) {
+            run(Duration.ofSeconds(1));
+            if (!loggedIn && top.getClass().getSimpleName().equals("FSKLoginActivity")) {
+                logIn(top, phone);
+                loggedIn = true;
+            }
+            top = next(top);
+        }
+        return top;
+    }
+
+    /** Starts the screen the app opened last, if any; else returns top. */
+    public static Activity next(Activity top) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null && next.getComponent() != null ? start(next) : top;
+    }
+
+    /** Lets the main looper, its delayed messages and the background threads that post to it run. */
+    public static void run(Duration time) throws InterruptedException {
+        long end = System.currentTimeMillis() + time.toMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Logs in as a person would: accepts the agreement dialog, asks for an SMS code, reads it from
+     * the back-end stand-in's log (it stands in for the SMS gateway) and logs in with it.
+     */
+    public static void logIn(Activity login, String phone) throws Exception {
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            click(agreement.findViewById(id(login, "submitTv")));
+        }
+        ((TextView) login.findViewById(id(login, "phoneEt"))).setText(phone);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            click(login.findViewById(id(login, "codeTv")));
+            run(Duration.ofSeconds(2));
+        } finally {
+            System.setOut(out);
+        }
+        out.print(log);
+        Matcher code = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log.toString());
+        if (!code.find()) {
+            throw new IllegalStateException("no SMS code was sent to " + phone);
+        }
+        System.out.println("Logging in as " + phone + " with code " + code.group(1));
+        ((TextView) login.findViewById(id(login, "verificationCode"))).setText(code.group(1));
+        click(login.findViewById(id(login, "loginBtn")));
+    }
+
+    public static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
