@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -27,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app run as a person runs it, for the start command and the job tests: the back-end
- * stand-in, mounted storage, the launcher and each screen it opens, the login screen filled in
+ * stand-in, mounted storage, a camera, the launcher and each screen it opens, the login screen filled in
  * with the SMS code from the stand-in's log.
  */
 public final class AppRun {
@@ -44,6 +47,11 @@ public final class AppRun {
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(app.getExternalFilesDir(""), 100000, 100000, 100000);
+        // the phone's back camera, for the QR scan and the photo screens
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         return app;
     }
 

@@ -97,6 +97,7 @@ public class MineClientDetailActivity extends BaseTitleActivity implements EasyP
         mBinding.avatarLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showPopupWindow();
             }
         });
         mBinding.deviceLay.setOnClickListener(new View.OnClickListener() {
