@@ -459,10 +459,10 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveMsg(CheckInMsg msg) {
     // This carries the FaceVerifyActivity outcome. A pass continues through the device checks in
-    // doCheckIn. Any other outcome posts check-in with "1" directly.
+    // doCheckIn; a connected pen (the old RecordSingleton) checks in with "1"; nothing else does.
     if (msg.isFaceVerifyPass()) {
       doCheckIn();
-    } else {
+    } else if (msg.isConnectDevice()) {
       checkIn("1");
     }
   }

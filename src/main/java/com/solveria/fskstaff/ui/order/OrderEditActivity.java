@@ -250,17 +250,17 @@ public class OrderEditActivity extends BaseTitleActivity {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
 
-        // For an order planned on another day, the picker opens on the planned start and allows up
-        // to 31 days ahead. SimpleDateFormat.parse(String) stops after the minutes, so a trailing
-        // ":ss" in the stored value is ignored.
+        // For an order planned on another day, the picker opens on the planned start; either way it
+        // allows up to 31 days ahead. SimpleDateFormat.parse(String) stops after the minutes, so a
+        // trailing ":ss" in the stored value is ignored.
         if (!isToday) {
             try {
                 selectedDate.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(info.getPlanStartDate()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            endDate.add(Calendar.DATE, 31);
         }
+        endDate.add(Calendar.DATE, 31);
 
         pvDate = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
