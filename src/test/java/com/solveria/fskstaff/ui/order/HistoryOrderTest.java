@@ -1,7 +1,11 @@
 package com.solveria.fskstaff.ui.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.solveria.fskstaff.AppRun;
 import com.solveria.fskstaff.R;
@@ -15,15 +19,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 13 and 14: the care giver's finished orders waiting for audit, and an order's nurse log. */
+/**
+ * Jobs 13 and 14: the care giver's finished orders by audit tab, searched by client (an end date
+ * before the start is refused), and an order's nurse log.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryOrderTest {
 
@@ -44,8 +54,23 @@ public class HistoryOrderTest {
         Activity history = AppRun.next(main);
         assertTrue(history instanceof MineHistoryOrderListActivity);
         AppRun.run(Duration.ofSeconds(2));
-        View row = OrderServiceTest.row(history.getWindow().getDecorView(), "陈阿婆"); // WO0006, yesterday
-        assertNotNull(row);
+        assertNotNull(OrderServiceTest.row(history.getWindow().getDecorView(), "陈阿婆")); // WO0006, yesterday
+
+        AppRun.click(history.findViewById(R.id.rightLay)); // search: an end before the start is refused
+        AppRun.click(history.findViewById(R.id.startDateTv));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ScheduleTest.submit(picker);
+        AppRun.click(history.findViewById(R.id.endDateTv));
+        ScheduleTest.turn(picker, 2, -1);
+        ScheduleTest.submit(picker);
+        assertEquals("结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
+        AppRun.click(history.findViewById(R.id.resetTv));
+        ScheduleTest.views(history.getWindow().getDecorView(), TabLayout.class).get(0).getTabAt(1).select(); // audited
+        ((TextView) history.findViewById(R.id.clientNameEt)).setText("刘老伯");
+        AppRun.click(history.findViewById(R.id.searchTv));
+        AppRun.run(Duration.ofSeconds(2));
+        assertNull(OrderServiceTest.row(history.getWindow().getDecorView(), "孙爷爷")); // WO0008, audited too
+        View row = OrderServiceTest.row(history.getWindow().getDecorView(), "刘老伯"); // WO0007
         while (row.findViewById(R.id.nurseLogLay) == null) row = (View) row.getParent();
         AppRun.click(row.findViewById(R.id.nurseLogLay));
         Activity log = AppRun.next(history);

@@ -77,7 +77,7 @@ public class ScheduleTest {
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         AppRun.click(edit.findViewById(R.id.startDateLay));
         Dialog picker = ShadowDialog.getLatestDialog();
-        turn(picker, 2); // today's order moved to tomorrow
+        turn(picker, 2, 1); // today's order moved to tomorrow
         submit(picker);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
@@ -127,7 +127,7 @@ public class ScheduleTest {
         submit(ShadowDialog.getLatestDialog());
         AppRun.click(add.findViewById(R.id.startDateLay));
         picker = ShadowDialog.getLatestDialog();
-        turn(picker, 3); // an hour from now
+        turn(picker, 3, 1); // an hour from now
         submit(picker);
         AppRun.click(add.findViewById(R.id.saveTv));
         AppRun.run(Duration.ofSeconds(2));
@@ -135,14 +135,14 @@ public class ScheduleTest {
         assertTrue(add.isFinishing());
     }
 
-    /** Turns the picker's wheel at index (year, month, day, hour...) one step on. */
-    private static void turn(Dialog picker, int index) {
+    /** Turns the picker's wheel at index (year, month, day, hour...) by steps. */
+    static void turn(Dialog picker, int index, int steps) {
         NumberPicker wheel = views(picker.getWindow().getDecorView(), NumberPicker.class).get(index);
         NumberPicker.OnValueChangeListener turn = ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
-        turn.onValueChange(wheel, wheel.getValue(), wheel.getValue() + 1);
+        turn.onValueChange(wheel, wheel.getValue(), wheel.getValue() + steps);
     }
 
-    private static void submit(Dialog picker) {
+    static void submit(Dialog picker) {
         for (Button b : views(picker.getWindow().getDecorView(), Button.class)) {
             if (b.getText().toString().equals("确定")) AppRun.click(b);
         }
