@@ -157,7 +157,7 @@ public class ColorfulActivity extends BaseTitleActivity {
                 }));
     }
 
-    private void open(Class<?> cls, ScheduleInfo info) {
+    private void openOrder(Class<?> cls, ScheduleInfo info) {
         Intent intent = new Intent(this, cls);
         if (cls == OrderDetailActivity.class) {
             intent.putExtra("KEY_WORK_ORDER_CODE", info.getWorkorderCode());
@@ -240,13 +240,13 @@ public class ColorfulActivity extends BaseTitleActivity {
             ((TextView) item.findViewById(R.id.timeTv)).setText(time(info.getPlanStartDate()) + "-" + time(info.getPlanEndDate())
                     + "  " + (info.getServicePositionName() == null ? "" : info.getServicePositionName()));
             ((TextView) item.findViewById(R.id.statusTv)).setText(info.getWorkorderStatusValue());
-            item.setOnClickListener(v -> open(OrderDetailActivity.class, info));
+            item.setOnClickListener(v -> openOrder(OrderDetailActivity.class, info));
             item.setOnLongClickListener(v -> {
                 showDeletePop(info);
                 return true;
             });
-            item.findViewById(R.id.editTv).setOnClickListener(v -> open(OrderEditActivity.class, info));
-            item.findViewById(R.id.deleteTv).setOnClickListener(v -> open(OrderDeleteActivity.class, info));
+            item.findViewById(R.id.editTv).setOnClickListener(v -> openOrder(OrderEditActivity.class, info));
+            item.findViewById(R.id.deleteTv).setOnClickListener(v -> openOrder(OrderDeleteActivity.class, info));
         }
 
         @Override

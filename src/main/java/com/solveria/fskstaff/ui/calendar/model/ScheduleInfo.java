@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class ScheduleInfo implements Serializable {
     private String workorderCode;
     private String workorderType;
-    private String workorderStatus;
     private String workorderStatusValue;
     private String distinguishStatus;
     private String planStartDate;
@@ -16,7 +15,6 @@ public class ScheduleInfo implements Serializable {
     private String orderCode;
     private String careReceiverCode;
     private String careReceiverName;
-    private String careReceiverAddress;
     private String servicePositionCode;
     private String servicePositionName;
 
@@ -34,14 +32,6 @@ public class ScheduleInfo implements Serializable {
 
     public void setWorkorderType(String workorderType) {
         this.workorderType = workorderType;
-    }
-
-    public String getWorkorderStatus() {
-        return workorderStatus;
-    }
-
-    public void setWorkorderStatus(String workorderStatus) {
-        this.workorderStatus = workorderStatus;
     }
 
     public String getWorkorderStatusValue() {
@@ -122,14 +112,6 @@ public class ScheduleInfo implements Serializable {
 
     public void setCareReceiverName(String careReceiverName) {
         this.careReceiverName = careReceiverName;
-    }
-
-    public String getCareReceiverAddress() {
-        return careReceiverAddress;
-    }
-
-    public void setCareReceiverAddress(String careReceiverAddress) {
-        this.careReceiverAddress = careReceiverAddress;
     }
 
     public String getServicePositionCode() {
