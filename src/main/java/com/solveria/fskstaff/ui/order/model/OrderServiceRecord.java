@@ -18,12 +18,11 @@ public class OrderServiceRecord {
     }
 
     /**
-     * One speech note: srBeginDate/srEndDate in milliseconds, srResult the recognised text.
+     * One speech note: srBeginDate in milliseconds, srResult the recognised text.
      */
     public static class SoundRecord {
         private String serviceItem;
         private long srBeginDate;
-        private long srEndDate;
         private String srResult;
 
         public String getServiceItem() {
@@ -40,14 +39,6 @@ public class OrderServiceRecord {
 
         public void setSrBeginDate(long srBeginDate) {
             this.srBeginDate = srBeginDate;
-        }
-
-        public long getSrEndDate() {
-            return srEndDate;
-        }
-
-        public void setSrEndDate(long srEndDate) {
-            this.srEndDate = srEndDate;
         }
 
         public String getSrResult() {
