@@ -1,0 +1,144 @@
+package com.solveria.fskstaff.ui.mine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sinocare.multicriteriasdk.MulticriteriaSDKManager;
+import com.sinocare.multicriteriasdk.bean.DeviceDetectionData;
+import com.solveria.fskbaselibrary.photo.LookPhotoDetailActivity;
+import com.solveria.fskbaselibrary.user.UserHelper;
+import com.solveria.fskstaff.AppRun;
+import com.solveria.fskstaff.ui.faceVerify.camera.CameraView;
+import com.solveria.fskstaff.ui.sinoDevice.BloodSugarDetailActivity;
+import com.solveria.fskstaff.ui.sinoDevice.SinoDeviceBaseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import backend.SignedIn;
+
+import static com.solveria.fskstaff.ui.mine.MineTabTest.await;
+import static com.solveria.fskstaff.ui.mine.MineTabTest.awaitToast;
+import static com.solveria.fskstaff.ui.mine.MineTabTest.list;
+import static com.solveria.fskstaff.ui.mine.MineTabTest.open;
+import static com.solveria.fskstaff.ui.mine.MineTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 20, 22, 23 and 24: salary page, face photo, vital-sign meter and photo viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    @Test
+    public void salaryPageGetsTheUserAndItsBridgeClosesTheLoadingDialog() throws Exception {
+        Activity salary = open(MineTabTest.mineTab(AppRun.MANAGER), "salaryLay");
+        WebView web = salary.findViewById(AppRun.id(salary, "webView"));
+        ShadowWebView page = shadowOf(web);
+        String portal = page.getLastLoadedUrl();
+        assertTrue(portal, portal.endsWith("/fskstaff/#/AppSalary"));
+
+        WebViewClient client = page.getWebViewClient();
+        client.onPageFinished(web, portal);
+        assertTrue(page.getLastLoadedUrl().startsWith("javascript:getUserInfo('"));
+        assertTrue(page.getLastLoadedUrl().contains(UserHelper.getInstance().getUser().getToken()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        ((JsJavaBridge) page.getJavascriptInterface("FSKStaff")).hideDialog();
+        AppRun.click(web);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void facePhotoIsTakenAndSaved() throws Exception {
+        Activity mine = MineTabTest.mineTab(AppRun.MANAGER);
+        shadowOf(mine.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity avatar = open(mine, "avatar_img");
+        AppRun.click(avatar.findViewById(AppRun.id(avatar, "takePhoto")));
+        Field opened = CameraView.class.getDeclaredField("camera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(avatar.findViewById(AppRun.id(avatar, "camera")));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        AppRun.click(avatar.findViewById(AppRun.id(avatar, "submit")));
+        awaitToast("上传成功");
+        String url = UserHelper.getInstance().getUser().getFaceImgUrl();
+        assertTrue(url, url.startsWith(SignedIn.baseUrl()) && SignedIn.get(url.substring(SignedIn.baseUrl().length())).length > 0);
+    }
+
+    @Test
+    public void meterReadingIsSubmittedForTheClient() throws Exception {
+        Activity mine = MineTabTest.mineTab(AppRun.MANAGER);
+        Activity clients = open(mine, "clientLay");
+        await(() -> list(clients).getChildCount() > 0);
+        Activity detail = open(clients, list(clients).getChildAt(0));
+        await(() -> text(detail, "contactNameTv").length() > 0);
+        shadowOf(mine.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity choose = open(detail, "physicalSignLay");
+
+        ArrayList<View> lipids = new ArrayList<>();
+        choose.getWindow().getDecorView().findViewsWithText(lipids, "血脂仪", View.FIND_VIEWS_WITH_TEXT);
+        AppRun.click(lipids.get(0));
+        Activity search = AppRun.start(shadowOf(choose).getNextStartedActivityForResult().intent);
+        BluetoothDevice meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:00:00:00:13:01");
+        shadowOf(meter).setName("SLX120-0001");
+        for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(0, new ScanResult(meter, ScanRecord.parseFromBytes(new byte[0]), -60, 0));
+        }
+        SinoDeviceBaseActivity reading = (SinoDeviceBaseActivity) AppRun.next(search);
+        assertTrue(reading instanceof BloodSugarDetailActivity);
+        assertEquals("孙爷爷", text(reading, "clientTv"));
+
+        AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
+        assertEquals("还没有测量数据", ShadowToast.getTextOfLatestToast());
+        // the meter's reading, as the vendor SDK hands it over
+        reading.setValue(new DeviceDetectionData(new DeviceDetectionData.SnDataCardioCbek("4.2", "1.3", "1.1", "2.4", "2026-12-17 10:00:00")));
+        assertEquals("4.2", text(reading, "value1"));
+        AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
+        awaitToast("提交成功");
+    }
+
+    @Test
+    public void photoViewerShowsAPhotoAndCloses() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = new File(caller.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity viewer = AppRun.start(LookPhotoDetailActivity.getIntent(caller, photo.getPath()));
+        await(() -> viewer.findViewById(AppRun.id(viewer, "photoView")).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, viewer.findViewById(AppRun.id(viewer, "tvDelete")).getVisibility());
+        AppRun.click(viewer.findViewById(AppRun.id(viewer, "photoView")));
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(viewer).getResultCode());
+    }
+
+    @After
+    public void stopScan() {
+        MulticriteriaSDKManager.stopScan();
+    }
+}
