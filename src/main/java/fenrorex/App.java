@@ -3,7 +3,7 @@ package fenrorex;
 import android.app.Application;
 import android.content.Context;
 
-public final class App extends Application
+public class App extends Application
 {
     private static Context appContext = null;
 
@@ -15,7 +15,7 @@ public final class App extends Application
      * appContext must be assigned before getLoggerDirPath, which falls back to rootDir when the
      * context is null.
      */
-    public final void onCreate() {
+    public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
         String loggerDir = StoragePaths.getLoggerDirPath();

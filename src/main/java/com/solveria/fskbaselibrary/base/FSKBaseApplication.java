@@ -1,8 +1,9 @@
 package com.solveria.fskbaselibrary.base;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.pm.ApplicationInfo;
+
+import com.zlw.main.recorderlib.RecordManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +11,10 @@ import java.util.List;
 /**
  * The application: reached through getInstance() by the helpers that take no context, and keeper
  * of the open screens (BaseActivity adds itself; removeActivty closes one, exit() all of them while
- * the process lives on).
+ * the process lives on). It is the recorder SDK's App too (its context and logging), and points the
+ * phone recorder at the phoneRecord folder where the check-out screen and the uploads read it.
  */
-public class FSKBaseApplication extends Application {
+public class FSKBaseApplication extends fenrorex.App {
     private static FSKBaseApplication instance;
     private final List<Activity> activities = new ArrayList<>();
 
@@ -24,6 +26,8 @@ public class FSKBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        RecordManager.getInstance().init(this, false);
+        RecordManager.getInstance().changeRecordDir("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/phoneRecord/");
     }
 
     public void addActivity(Activity activity) {

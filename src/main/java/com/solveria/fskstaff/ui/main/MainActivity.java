@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
                         FileUtils.deleteFile(opus);  //  删除录音文件
 
-                        recordSingleton.delFile(curFileName);  //  删除录音笔上的文件
+                        RecordSingleton2.getInstance().delFile(curFileName);  //  删除录音笔上的文件
 
                     }
 
@@ -1552,7 +1552,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // disconnected, a pen is bound, and the pen is in use.
         if (isWorkOrderService && !isConnect && hasBindLyDevice && isShowLY) {  //  有工单  并且没有连接上 并且有设备 并使用录音笔
             Log.d(TAG, "mainActvity ---connectDevice------------->重连");
-            recordSingleton.connectDevice();
+            RecordSingleton2.getInstance().connectDevice();
         }
 
 
