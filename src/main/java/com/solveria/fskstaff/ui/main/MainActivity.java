@@ -801,6 +801,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
                 break;
 
+            case 7:  //  蓝牙列表搜索
+                RecordSingleton2.getInstance().startSearch();
+                break;
+
             case 8:  //  开启加载框
                 showLoadingDialog();
                 break;

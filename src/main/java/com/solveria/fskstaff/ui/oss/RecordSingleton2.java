@@ -16,6 +16,7 @@ import com.solveria.fskbaselibrary.Utils.EventBusUtil;
 import com.solveria.fskbaselibrary.Utils.JsonUtil;
 import com.solveria.fskbaselibrary.download.FileUtils;
 import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
+import com.solveria.fskstaff.ui.device.model.BleListMsg;
 import com.solveria.fskstaff.ui.device.model.RecordMsg;
 import com.solveria.fskstaff.ui.device.model.UploadOpus;
 import com.solveria.fskstaff.ui.mine.model.LYFile;
@@ -88,6 +89,7 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
 
     @Override
     public void onFoundDevices(@Nullable List<DeviceBean> deviceBeans) {
+        EventBusUtil.postEvent(new BleListMsg(deviceBeans));
         // Only the last device in the list is examined, and the saved KEY_RECORD_NAME only has to
         // appear somewhere in its name.
         Log.i("fsk_log", deviceBeans.get(deviceBeans.size() - 1).getMac());
