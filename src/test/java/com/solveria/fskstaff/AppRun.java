@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -17,11 +18,18 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.SignedIn;
+
+import com.solveria.fskbaselibrary.user.UserHelper;
+import com.solveria.fskbaselibrary.user.bean.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,11 +42,14 @@ public final class AppRun {
     /** The staff members of the stand-in's seed: a manager, a care giver and a nurse. */
     public static final String MANAGER = "13800000001", CARE_GIVER = "13800000002", NURSE = "13800000003";
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private AppRun() {
     }
 
-    /** Points the app at the back-end stand-in and mounts external storage. */
+    /** Points the app at the back-end stand-in and mounts external storage, in a new process. */
     public static Application prepare() {
+        reset();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Back-end stand-in: " + SignedIn.baseUrl());
         System.setProperty("robolectric.bindRealServices", "true");
@@ -53,11 +64,64 @@ public final class AppRun {
         return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), phone, 10);
     }
 
+    /** Starts the launcher with the staff member's login saved (logged in over HTTP); returns the screen on top. */
+    public static Activity launchSignedIn(String phone) throws Exception {
+        Application app = prepare();
+        User user = SignedIn.staff(phone);
+        user.setLoginIn(true);
+        UserHelper.getInstance().setUser(user);
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), "", 3);
+    }
+
+    /** Runs the app until the condition holds; fails when it still does not after the given seconds. */
+    public static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still not so after " + seconds + " s");
+            }
+            run(Duration.ofMillis(200));
+        }
+    }
+
     public static Activity start(Intent intent) throws Exception {
         System.out.println("Starting " + intent.getComponent().getClassName());
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends the run as the process would end: destroys every screen started (so none stays on the
+     * event bus) and drops the app's singletons, which Robolectric keeps from test to test.
+     */
+    public static void close() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = STARTED.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        reset();
+    }
+
+    private static void reset() {
+        try {
+            for (String[] f : new String[][]{{"com.solveria.fskbaselibrary.user.UserHelper", "instance"},
+                    {"com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager", "instance"},
+                    {"com.solveria.fskstaff.ui.oss.RecordSingleton2", "instance"},
+                    {"com.solveria.fskbaselibrary.Utils.FSKClickUtil", "lastFastClick"},
+                    {"com.solveria.fskbaselibrary.Utils.FSKClickUtil", "lastWaitClick"}}) {
+                Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+                field.setAccessible(true);
+                field.set(null, field.getType() == long.class ? (Object) 0L : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the app for the given seconds, starting each screen it opens, logging in with phone. */
