@@ -79,7 +79,7 @@ public class MainActivityTest {
     }
 
     /** The temperature dialog on show, if any. */
-    static Dialog temperatureDialog() {
+    public static Dialog temperatureDialog() {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier("temperatureEt", "id", app.getPackageName());
         Dialog found = null;

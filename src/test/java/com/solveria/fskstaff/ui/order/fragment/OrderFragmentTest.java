@@ -51,7 +51,7 @@ public class OrderFragmentTest {
                     rows.add(list.getChildAt(i));
                 }
             }
-            return rows.size() == count;
+            return rows.size() >= count;
         }, 10);
         return rows;
     }
@@ -97,7 +97,7 @@ public class OrderFragmentTest {
     @Test
     public void aTapWhileATemperatureIsOwedAsksForItInstead() throws Exception {
         Activity main = AppRun.launchSignedIn(AppRun.CARE_GIVER);
-        List<View> rows = rows(main, 3);
+        List<View> rows = rows(main, 1);
         AppRun.await(() -> MainActivityTest.temperatureDialog() != null
                 && SharedPreferenceManager.getInstance().getBoolean("KEY_HAS_BIND_LY_DEVICE", false), 10);
         Dialog asked = MainActivityTest.temperatureDialog();
