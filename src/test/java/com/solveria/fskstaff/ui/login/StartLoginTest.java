@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.solveria.fskbaselibrary.base.BaseWebViewActivity;
 import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
 import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskstaff.AppRun;
@@ -48,6 +51,10 @@ public class StartLoginTest {
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         assertNotNull(agreement.findViewById(AppRun.id(top, "submitTv")));
+        TextView text = agreement.findViewById(AppRun.id(top, "agreementTv"));
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        assertEquals(BaseWebViewActivity.class.getName(),
+                shadowOf(top.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
