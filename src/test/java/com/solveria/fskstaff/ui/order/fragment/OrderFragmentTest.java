@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solveria.fskbaselibrary.Utils.EventBusUtil;
 import com.solveria.fskbaselibrary.Utils.FSKDateUtils;
 import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
 import com.solveria.fskstaff.AppRun;
 import com.solveria.fskstaff.ui.main.MainActivityTest;
 import com.solveria.fskstaff.ui.order.OrderCheckInActivity;
 import com.solveria.fskstaff.ui.order.OrderCheckOutActivity;
+import com.solveria.fskstaff.ui.order.model.OrderMsg;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,7 +69,13 @@ public class OrderFragmentTest {
         String today = FSKDateUtils.getDateByTimeStamp(System.currentTimeMillis(), "yyyy-MM-dd");
         assertTrue(text(rows.get(0), main, "timeTv").startsWith(today + " 08:00-"));
         assertTrue(text(rows.get(1), main, "timeTv").startsWith(today + " 15:00-"));
-        assertTrue(SharedPreferenceManager.getInstance().getBoolean("KEY_WORK_ORDER_SERVICE", false));
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
+        assertTrue(prefs.getBoolean("KEY_WORK_ORDER_SERVICE", false));
+        assertEquals("20", prefs.getString("KEY_TRANSLATE_TYPE"));
+        // a refresh asked for by another screen reads the list again, and with it the in-service flag
+        prefs.setBoolean("KEY_WORK_ORDER_SERVICE", false);
+        EventBusUtil.postEvent(new OrderMsg(true));
+        AppRun.await(() -> prefs.getBoolean("KEY_WORK_ORDER_SERVICE", false), 10);
 
         AppRun.click(rows.get(0).findViewById(AppRun.id(main, "contactTv")));
         Dialog call = ShadowDialog.getLatestDialog();
