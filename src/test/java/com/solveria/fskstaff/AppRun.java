@@ -49,6 +49,7 @@ public final class AppRun {
 
     /** Points the app at the back-end stand-in and mounts external storage, in a new process. */
     public static Application prepare() {
+        STARTED.clear(); // screens of an earlier test that did not close its run: that process is gone
         reset();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Back-end stand-in: " + SignedIn.baseUrl());
@@ -110,7 +111,8 @@ public final class AppRun {
 
     private static void reset() {
         try {
-            for (String[] f : new String[][]{{"com.solveria.fskbaselibrary.user.UserHelper", "instance"},
+            for (String[] f : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                    {"com.solveria.fskbaselibrary.user.UserHelper", "instance"},
                     {"com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager", "instance"},
                     {"com.solveria.fskstaff.ui.oss.RecordSingleton2", "instance"},
                     {"com.solveria.fskbaselibrary.Utils.FSKClickUtil", "lastFastClick"},
