@@ -1,5 +1,5 @@
 // Stand-in for Baidu Map's MapView (com.baidu.mapapi.map, not served): the map is a renderer, so
-// this is a plain view that keeps the map state it is given.
+// this is a plain view.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,10 +9,6 @@ import android.view.View;
 
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap();
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +26,5 @@ public class MapView extends View {
     }
 
     public void onDestroy() {
-        map.overlays.clear();
     }
 }
