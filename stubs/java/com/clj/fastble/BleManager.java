@@ -1,6 +1,6 @@
 // Stand-in for FastBle's BleManager (com.clj.fastble, not served): scans through Android's
-// BluetoothLeScanner with the scan rule (device names, timeout). The connection settings are kept
-// but no connection is made through it.
+// BluetoothLeScanner with the scan rule (device names, timeout). No connection is made through it,
+// so the connection settings are taken and left unused.
 package com.clj.fastble;
 
 import android.bluetooth.BluetoothAdapter;
@@ -27,11 +27,6 @@ public class BleManager {
     private ScanCallback scanning;
     private BleScanCallback callback;
     private boolean log;
-    private int reConnectCount;
-    private long reConnectInterval;
-    private int splitWriteNum = 20;
-    private long connectOverTime = 10000;
-    private int operateTimeout = 5000;
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -43,23 +38,18 @@ public class BleManager {
     }
 
     public BleManager setReConnectCount(int count, long interval) {
-        reConnectCount = count;
-        reConnectInterval = interval;
         return this;
     }
 
     public BleManager setSplitWriteNum(int num) {
-        splitWriteNum = num;
         return this;
     }
 
     public BleManager setConnectOverTime(long time) {
-        connectOverTime = time;
         return this;
     }
 
     public BleManager setOperateTimeout(int timeout) {
-        operateTimeout = timeout;
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for BluetoothKit (com.inuker.bluetooth:library), which no registry serves: the BLE client the
-// SDK calls (connect, status listeners, LE search, write, notify/indicate, unnotify), done over Android's
+// SDK calls (connect, status listeners, LE search, write, notify, unnotify), done over Android's
 // BluetoothAdapter, BluetoothLeScanner and BluetoothGatt. Results arrive on the main thread.
 package com.inuker.bluetooth.library;
 
@@ -106,8 +106,7 @@ public class BluetoothClient {
             scanCallback = new ScanCallback() {
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
-                    byte[] record = result.getScanRecord() == null ? null : result.getScanRecord().getBytes();
-                    SearchResult found = new SearchResult(result.getDevice(), result.getRssi(), record);
+                    SearchResult found = new SearchResult(result.getDevice());
                     main.post(() -> response.onDeviceFounded(found));
                 }
             };
@@ -154,11 +153,14 @@ public class BluetoothClient {
     }
 
     public void notify(String mac, UUID service, UUID character, BleNotifyResponse response) {
-        subscribe(mac, service, character, response, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-    }
-
-    public void indicate(String mac, UUID service, UUID character, BleNotifyResponse response) {
-        subscribe(mac, service, character, response, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+        Connection c = connections.get(mac);
+        BluetoothGattCharacteristic ch = c == null ? null : c.characteristic(service, character);
+        if (ch == null || !c.gatt.setCharacteristicNotification(ch, true)) {
+            reply(response, REQUEST_FAILED);
+            return;
+        }
+        c.notifies.put(character, response);
+        reply(response, writeConfig(c, ch, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) ? REQUEST_SUCCESS : REQUEST_FAILED);
     }
 
     public void unnotify(String mac, UUID service, UUID character, BleResponse response) {
@@ -171,17 +173,6 @@ public class BluetoothClient {
         c.notifies.remove(character);
         c.gatt.setCharacteristicNotification(ch, false);
         reply(response, writeConfig(c, ch, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE) ? REQUEST_SUCCESS : REQUEST_FAILED);
-    }
-
-    private void subscribe(String mac, UUID service, UUID character, BleNotifyResponse response, byte[] config) {
-        Connection c = connections.get(mac);
-        BluetoothGattCharacteristic ch = c == null ? null : c.characteristic(service, character);
-        if (ch == null || !c.gatt.setCharacteristicNotification(ch, true)) {
-            reply(response, REQUEST_FAILED);
-            return;
-        }
-        c.notifies.put(character, response);
-        reply(response, writeConfig(c, ch, config) ? REQUEST_SUCCESS : REQUEST_FAILED);
     }
 
     private boolean writeConfig(Connection c, BluetoothGattCharacteristic ch, byte[] config) {

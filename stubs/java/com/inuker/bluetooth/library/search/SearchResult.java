@@ -7,13 +7,9 @@ import android.bluetooth.BluetoothDevice;
 
 public class SearchResult {
     public final BluetoothDevice device;
-    public final int rssi;
-    public final byte[] scanRecord;
 
-    public SearchResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
+    public SearchResult(BluetoothDevice device) {
         this.device = device;
-        this.rssi = rssi;
-        this.scanRecord = scanRecord;
     }
 
     @SuppressLint("MissingPermission")

@@ -1,4 +1,4 @@
-// Stand-in for BluetoothKit (com.inuker.bluetooth:library): notify/indicate subscription and its data.
+// Stand-in for BluetoothKit (com.inuker.bluetooth:library): notify subscription and its data.
 package com.inuker.bluetooth.library.connect.response;
 
 import java.util.UUID;
