@@ -1,13 +1,9 @@
 // Stand-in for the Sinocare SDK's DeviceDetectionData (vendor AAR, not served): a reading; the
-// lipid meter's values (mmol/L) and test time.
+// lipid meter's values (mmol/L) and test time. The SDK stand-in takes no readings, so none is made.
 package com.sinocare.multicriteriasdk.bean;
 
 public class DeviceDetectionData {
-    private final SnDataCardioCbek snDataCardioCbek;
-
-    public DeviceDetectionData(SnDataCardioCbek snDataCardioCbek) {
-        this.snDataCardioCbek = snDataCardioCbek;
-    }
+    private SnDataCardioCbek snDataCardioCbek;
 
     public SnDataCardioCbek getSnDataCardioCbek() {
         return snDataCardioCbek;
@@ -19,19 +15,11 @@ public class DeviceDetectionData {
     }
 
     public static class SnDataCardioCbek {
-        private final String valueChol;
-        private final String valueHdlChol;
-        private final String valueTrig;
-        private final String valueCalcLdl;
-        private final String testTime;
-
-        public SnDataCardioCbek(String valueChol, String valueHdlChol, String valueTrig, String valueCalcLdl, String testTime) {
-            this.valueChol = valueChol;
-            this.valueHdlChol = valueHdlChol;
-            this.valueTrig = valueTrig;
-            this.valueCalcLdl = valueCalcLdl;
-            this.testTime = testTime;
-        }
+        private String valueChol;
+        private String valueHdlChol;
+        private String valueTrig;
+        private String valueCalcLdl;
+        private String testTime;
 
         public String getValueChol() {
             return valueChol;

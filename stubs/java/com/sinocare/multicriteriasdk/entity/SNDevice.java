@@ -27,7 +27,7 @@ public class SNDevice implements Serializable {
     }
 
     public enum BoothType {
-        BLE("低功耗蓝牙"), CLASSIC("经典蓝牙"), OTHER("其他集成"), BLE_NO_CONNECT("无需连接的低功耗蓝牙");
+        BLE("低功耗蓝牙");
 
         private final String desc;
 
