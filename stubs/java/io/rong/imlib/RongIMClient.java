@@ -4,11 +4,11 @@ package io.rong.imlib;
 
 public class RongIMClient {
     public enum DatabaseOpenStatus {
-        DATABASE_OPEN_SUCCESS, DATABASE_OPEN_ERROR
+        DATABASE_OPEN_SUCCESS
     }
 
+    /** No connect fails here but for a bad token, so no code is ever given. */
     public enum ErrorCode {
-        RC_NET_UNAVAILABLE, RC_CONN_USER_BLOCKED, UNKNOWN
     }
 
     public abstract static class ConnectCallback {

@@ -1,6 +1,6 @@
 // Stand-in for RongCloud Push's PushMessageReceiver (io.rong.push.notification, not served): a
 // broadcast receiver that hands push broadcasts (action ending in MESSAGE_ARRIVED, MESSAGE_CLICKED
-// or THIRD_PARTY_PUSH_STATE; extras pushType, token, code) to its callbacks.
+// or THIRD_PARTY_PUSH_STATE; extras token, code) to its callbacks, as pushes of type RONG.
 package io.rong.push.notification;
 
 import android.content.BroadcastReceiver;
@@ -13,8 +13,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = String.valueOf(intent.getAction());
-        String type = intent.getStringExtra("pushType");
-        PushType pushType = type != null ? PushType.valueOf(type) : PushType.RONG;
+        PushType pushType = PushType.RONG;
         PushNotificationMessage message = new PushNotificationMessage();
         if (action.endsWith("MESSAGE_ARRIVED")) {
             onNotificationMessageArrived(context, pushType, message);
