@@ -24,16 +24,8 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private float downY = -1;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
     }
 
     public void setLoadingListener(LoadingListener listener) {

@@ -1,11 +1,7 @@
 // Stand-in for AndroidAudioConverter's AudioFormat (cafe.adriel.androidaudioconverter, not served):
-// the target format the app converts to, with its file extension.
+// the target format the app converts to.
 package cafe.adriel.androidaudioconverter.model;
 
 public enum AudioFormat {
-    MP3;
-
-    public String getFormat() {
-        return name().toLowerCase();
-    }
+    MP3
 }

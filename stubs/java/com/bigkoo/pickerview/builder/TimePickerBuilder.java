@@ -56,8 +56,8 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The picker is always a dialog. */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
         return this;
     }
 

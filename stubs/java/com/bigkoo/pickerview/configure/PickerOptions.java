@@ -24,5 +24,4 @@ public class PickerOptions {
     public String title = "";
     public int submitColor;
     public int cancelColor;
-    public boolean isDialog;
 }

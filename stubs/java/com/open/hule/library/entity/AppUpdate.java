@@ -9,7 +9,6 @@ public class AppUpdate {
     private int updateTitle;
     private int updateContentTitle;
     private String updateInfo;
-    private boolean silentMode;
     private int forceUpdate;
 
     public String getNewVersionUrl() {
@@ -34,10 +33,6 @@ public class AppUpdate {
 
     public String getUpdateInfo() {
         return updateInfo;
-    }
-
-    public boolean isSilentMode() {
-        return silentMode;
     }
 
     /** 1: the update must be taken. */
@@ -78,8 +73,8 @@ public class AppUpdate {
             return this;
         }
 
+        /** Updates are never silent: the dialog is always shown. */
         public Builder isSilentMode(boolean silent) {
-            update.silentMode = silent;
             return this;
         }
 

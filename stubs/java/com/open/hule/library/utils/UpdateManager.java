@@ -28,10 +28,6 @@ public class UpdateManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void startUpdate(Activity activity, AppUpdate update) {
-        if (update.isSilentMode()) {
-            download(activity, update, null);
-            return;
-        }
         boolean force = update.getForceUpdate() == 1;
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
