@@ -44,11 +44,11 @@ public class RecorderPen {
     public static final String MAC = "C0:4E:30:12:01:23";
     public static final String SERIAL = "567182101000123";
     public static final String NAME = "智能录音笔" + SERIAL.substring(SERIAL.length() - 4);
-    public static final UUID SERVICE = UUID.fromString("0011200a-2233-4455-6677-889912345678");
-    public static final UUID COMMAND_WRITE = UUID.fromString("0011201a-2233-4455-6677-889912345678");
-    public static final UUID COMMAND_NOTIFY = UUID.fromString("0011202a-2233-4455-6677-889912345678");
-    public static final UUID AUDIO = UUID.fromString("0011203a-2233-4455-6677-889912345678");
-    public static final UUID ENCODED_AUDIO = UUID.fromString("0011204a-2233-4455-6677-889912345678");
+    private static final UUID SERVICE = UUID.fromString("0011200a-2233-4455-6677-889912345678");
+    private static final UUID COMMAND_WRITE = UUID.fromString("0011201a-2233-4455-6677-889912345678");
+    private static final UUID COMMAND_NOTIFY = UUID.fromString("0011202a-2233-4455-6677-889912345678");
+    private static final UUID AUDIO = UUID.fromString("0011203a-2233-4455-6677-889912345678");
+    private static final UUID ENCODED_AUDIO = UUID.fromString("0011204a-2233-4455-6677-889912345678");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int FRAME = 80;
 
@@ -58,8 +58,8 @@ public class RecorderPen {
     private final Handler main = new Handler(Looper.getMainLooper());
     /** Stored recordings: name (14 ASCII characters) to 16 kHz mono PCM. */
     public final Map<String, short[]> files = new LinkedHashMap<>();
-    public int battery = 86, freeMb = 7000, totalMb = 7450;
-    public boolean activated, buttonsEnabled = true;
+    private final int battery = 86, freeMb = 7000, totalMb = 7450;
+    private boolean buttonsEnabled = true;
     private long clockOffset;
     private String recording;
     private boolean paused;
@@ -272,7 +272,7 @@ public class RecorderPen {
                 if (recording != null) paused = !paused;
                 reply("10", "");
                 break;
-            case "11": activated = true; reply("11", ""); break;
+            case "11": reply("11", ""); break;
             case "12": reply("12", ascii("2.0.0")); break;
             case "19": buttonsEnabled = payload.endsWith("1"); reply("19", ""); break;
             case "1A": reply("1A", buttonsEnabled ? "01" : "00"); break;

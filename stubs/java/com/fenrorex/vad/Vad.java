@@ -1,7 +1,6 @@
 /*
- * Stand-in for the SDK's native voice activity detector (com.fenrorex.vad.Vad, a WebRTC-like VAD
- * in a .so). Plain stand-in: a frame counts as speech when its mean energy passes a fixed
- * threshold.
+ * Stand-in for the SDK's native voice activity detector (a WebRTC-like VAD in a .so). Plain
+ * stand-in: a frame counts as speech when its mean energy passes a fixed threshold.
  */
 package com.fenrorex.vad;
 

@@ -6,9 +6,9 @@ package com.actions.asc.jni;
 
 public class ASCDecoder {
     /** Head short of a framed frame (bytes 5A A5, little-endian). */
-    public static final short HEAD = (short) 0xA55A;
+    private static final short HEAD = (short) 0xA55A;
     /** Shorts of codec data in one frame. */
-    public static final int FRAME_SHORTS = 40;
+    private static final int FRAME_SHORTS = 40;
 
     /** Sets the decoder up; returns the number of shorts of one frame. */
     public int init(int frameSize) {

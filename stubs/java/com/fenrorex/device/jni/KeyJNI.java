@@ -1,8 +1,7 @@
 /*
- * Stand-in for the SDK's native key library (com.fenrorex.device.jni.KeyJNI, a .so that hides the
- * speech service's keys, app id and websocket URLs). The keys stay hidden: this stand-in yields no
- * key, no app id and no URL. Only the volume level of a PCM frame, which hides nothing, is
- * computed.
+ * Stand-in for the SDK's native key library (a .so that hides the speech service's keys, app id
+ * and websocket URLs). The keys stay hidden: this stand-in yields no key, no app id and no URL.
+ * Only the volume level of a PCM frame, which hides nothing, is computed.
  */
 package com.fenrorex.device.jni;
 

@@ -1,6 +1,6 @@
-// Stand-in for the SDK's native Opus binding (com.fenrorex.library.opus.OpusJNI, a JNI library that is
-// not in the project, and no pure-Java Opus codec is served). Handles are handed out, but no Opus
-// coding is done: encode and decode report failure (-1), which OpusCodec logs and counts.
+// Stand-in for the SDK's native Opus binding (a JNI library that is not in the project, and no
+// pure-Java Opus codec is served). Handles are handed out, but no Opus coding is done: encode and
+// decode report failure (-1), which OpusCodec logs and counts.
 package com.fenrorex.library.opus;
 
 import java.util.concurrent.atomic.AtomicLong;
