@@ -5,10 +5,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLng(LatLng target) {
-        return new MapStatusUpdate();
+        return new MapStatusUpdate(target, null);
     }
 
     public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate();
+        return new MapStatusUpdate(null, status);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Baidu Map's MapView (com.baidu.mapapi.map, not served): the map is a renderer, so
-// this is a plain view.
+// this is a plain view that keeps the map state it is given.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,6 +9,10 @@ import android.view.View;
 
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap();
+
+    public MapView(Context context) {
+        this(context, null);
+    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,5 +30,6 @@ public class MapView extends View {
     }
 
     public void onDestroy() {
+        map.overlays.clear();
     }
 }
