@@ -26,8 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,8 +51,7 @@ public class HistoryOrderTest {
         AppRun.click(main.findViewById(R.id.historyOrderLay));
         Activity history = AppRun.next(main);
         assertTrue(history instanceof MineHistoryOrderListActivity);
-        AppRun.run(Duration.ofSeconds(2));
-        assertNotNull(OrderServiceTest.row(history.getWindow().getDecorView(), "陈阿婆")); // WO0006, yesterday
+        assertTrue(AppRun.until(() -> OrderServiceTest.row(history.getWindow().getDecorView(), "陈阿婆") != null)); // WO0006, yesterday
 
         AppRun.click(history.findViewById(R.id.rightLay)); // search: an end before the start is refused
         AppRun.click(history.findViewById(R.id.startDateTv));
@@ -68,8 +65,8 @@ public class HistoryOrderTest {
         ScheduleTest.views(history.getWindow().getDecorView(), TabLayout.class).get(0).getTabAt(1).select(); // audited
         ((TextView) history.findViewById(R.id.clientNameEt)).setText("刘老伯");
         AppRun.click(history.findViewById(R.id.searchTv));
-        AppRun.run(Duration.ofSeconds(2));
-        assertNull(OrderServiceTest.row(history.getWindow().getDecorView(), "孙爷爷")); // WO0008, audited too
+        assertTrue(AppRun.until(() -> OrderServiceTest.row(history.getWindow().getDecorView(), "孙爷爷") == null // WO0008, audited too
+                && OrderServiceTest.row(history.getWindow().getDecorView(), "刘老伯") != null));
         View row = OrderServiceTest.row(history.getWindow().getDecorView(), "刘老伯"); // WO0007
         while (row.findViewById(R.id.nurseLogLay) == null) row = (View) row.getParent();
         AppRun.click(row.findViewById(R.id.nurseLogLay));
