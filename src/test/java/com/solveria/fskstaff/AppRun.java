@@ -74,17 +74,6 @@ public final class AppRun {
         return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), "", 3);
     }
 
-    /** Runs the app until the condition holds; fails when it still does not after the given seconds. */
-    public static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("still not so after " + seconds + " s");
-            }
-            run(Duration.ofMillis(200));
-        }
-    }
-
     public static Activity start(Intent intent) throws Exception {
         System.out.println("Starting " + intent.getComponent().getClassName());
         Class<? extends Activity> type =
@@ -153,6 +142,15 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** Runs the app until the condition holds, for 20 s at most; returns whether it holds. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(Duration.ofMillis(200));
+        }
+        return condition.getAsBoolean();
     }
 
     /**

@@ -48,8 +48,8 @@ public class MainActivityTest {
         Activity main = AppRun.launchSignedIn(AppRun.CARE_GIVER);
         assertEquals(MainActivity.class, main.getClass());
         SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
-        AppRun.await(() -> prefs.getBoolean("KEY_HAS_BIND_LY_DEVICE", false)
-                && prefs.getLong("KEY_DEVICE_INFO_LAST_TIMESTEMP") > 0, 10);
+        assertTrue(AppRun.until(() -> prefs.getBoolean("KEY_HAS_BIND_LY_DEVICE", false)
+                && prefs.getLong("KEY_DEVICE_INFO_LAST_TIMESTEMP") > 0));
         assertEquals("智能录音笔0123", prefs.getString("KEY_RECORD_NAME"));
         assertTrue(BeaconJobService.isJobServiceOn(main));
         assertTrue(prefs.getLong("KEY_DEVICE_INFO_LAST_TIMESTEMP") > System.currentTimeMillis() + 6 * 86400000L);
@@ -62,14 +62,14 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
 
         // the care giver owes a temperature: the mine tab asks for it; the version is the server's, so no update dialog
-        AppRun.await(() -> temperatureDialog() != null, 10);
+        assertTrue(AppRun.until(() -> temperatureDialog() != null));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertNull(shown.findViewById(AppRun.id(main, "btnUpdateNow")));
         }
         Dialog temperature = temperatureDialog();
         ((EditText) temperature.findViewById(AppRun.id(main, "temperatureEt"))).setText("36.5");
         AppRun.click(temperature.findViewById(AppRun.id(main, "submitTv")));
-        AppRun.await(() -> "0".equals(UserHelper.getInstance().getUser().getIsMustReportTemperature()), 10);
+        assertTrue(AppRun.until(() -> "0".equals(UserHelper.getInstance().getUser().getIsMustReportTemperature())));
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -98,7 +98,7 @@ public class MainActivityTest {
         user.setLoginIn(true);
         UserHelper.getInstance().setUser(user);
         Activity main = AppRun.start(new Intent(app, MainActivity.class));
-        AppRun.await(main::isFinishing, 10);
+        assertTrue(AppRun.until(main::isFinishing));
         assertEquals(FSKLoginActivity.class, AppRun.next(main).getClass());
         assertFalse(UserHelper.getInstance().getUser().isLoginIn());
     }

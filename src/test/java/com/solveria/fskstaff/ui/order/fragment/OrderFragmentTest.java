@@ -46,7 +46,7 @@ public class OrderFragmentTest {
     private static List<View> rows(Activity main, int count) throws Exception {
         ViewGroup list = main.findViewById(AppRun.id(main, "recyclerView"));
         List<View> rows = new ArrayList<>();
-        AppRun.await(() -> {
+        assertTrue(AppRun.until(() -> {
             rows.clear();
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (list.getChildAt(i).findViewById(AppRun.id(main, "timeTv")) != null) {
@@ -54,7 +54,7 @@ public class OrderFragmentTest {
                 }
             }
             return rows.size() >= count;
-        }, 10);
+        }));
         return rows;
     }
 
@@ -75,7 +75,7 @@ public class OrderFragmentTest {
         // a refresh asked for by another screen reads the list again, and with it the in-service flag
         prefs.setBoolean("KEY_WORK_ORDER_SERVICE", false);
         EventBusUtil.postEvent(new OrderMsg(true));
-        AppRun.await(() -> prefs.getBoolean("KEY_WORK_ORDER_SERVICE", false), 10);
+        assertTrue(AppRun.until(() -> prefs.getBoolean("KEY_WORK_ORDER_SERVICE", false)));
 
         AppRun.click(rows.get(0).findViewById(AppRun.id(main, "contactTv")));
         Dialog call = ShadowDialog.getLatestDialog();
@@ -106,8 +106,8 @@ public class OrderFragmentTest {
     public void aTapWhileATemperatureIsOwedAsksForItInstead() throws Exception {
         Activity main = AppRun.launchSignedIn(AppRun.CARE_GIVER);
         List<View> rows = rows(main, 1);
-        AppRun.await(() -> MainActivityTest.temperatureDialog() != null
-                && SharedPreferenceManager.getInstance().getBoolean("KEY_HAS_BIND_LY_DEVICE", false), 10);
+        assertTrue(AppRun.until(() -> MainActivityTest.temperatureDialog() != null
+                && SharedPreferenceManager.getInstance().getBoolean("KEY_HAS_BIND_LY_DEVICE", false)));
         Dialog asked = MainActivityTest.temperatureDialog();
         asked.dismiss();
         AppRun.click(rows.get(0));
