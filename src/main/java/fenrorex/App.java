@@ -3,7 +3,7 @@ package fenrorex;
 import android.app.Application;
 import android.content.Context;
 
-public class App extends Application
+public final class App extends Application
 {
     private static Context appContext = null;
 
@@ -15,7 +15,7 @@ public class App extends Application
      * appContext must be assigned before getLoggerDirPath, which falls back to rootDir when the
      * context is null.
      */
-    public void onCreate() {
+    public final void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
         String loggerDir = StoragePaths.getLoggerDirPath();

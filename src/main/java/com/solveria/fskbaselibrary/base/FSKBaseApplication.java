@@ -1,6 +1,7 @@
 package com.solveria.fskbaselibrary.base;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.zlw.main.recorderlib.RecordManager;
@@ -11,10 +12,10 @@ import java.util.List;
 /**
  * The application: reached through getInstance() by the helpers that take no context, and keeper
  * of the open screens (BaseActivity adds itself; removeActivty closes one, exit() all of them while
- * the process lives on). It is the recorder SDK's App too (its context and logging), and points the
- * phone recorder at the phoneRecord folder where the check-out screen and the uploads read it.
+ * the process lives on). It points the phone recorder at the phoneRecord folder where the
+ * check-out screen and the uploads read it.
  */
-public class FSKBaseApplication extends fenrorex.App {
+public class FSKBaseApplication extends Application {
     private static FSKBaseApplication instance;
     private final List<Activity> activities = new ArrayList<>();
 
