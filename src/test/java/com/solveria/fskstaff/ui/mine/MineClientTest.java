@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.clj.fastble.BleManager;
 import com.google.android.material.tabs.TabLayout;
 import com.solveria.fskbaselibrary.Utils.PictureUtil;
 import com.solveria.fskstaff.AppRun;
@@ -114,8 +113,8 @@ public class MineClientTest {
     }
 
     @After
-    public void stopScan() {
-        BleManager.getInstance().cancelScan();
+    public void close() {
+        AppRun.close();
     }
 
     /** A beacon's advertisement heard by the phone: its name, battery level and signal. */

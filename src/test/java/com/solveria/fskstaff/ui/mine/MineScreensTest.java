@@ -14,7 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sinocare.multicriteriasdk.MulticriteriaSDKManager;
+import com.google.gson.Gson;
 import com.sinocare.multicriteriasdk.bean.DeviceDetectionData;
 import com.solveria.fskbaselibrary.photo.LookPhotoDetailActivity;
 import com.solveria.fskbaselibrary.user.UserHelper;
@@ -116,7 +116,8 @@ public class MineScreensTest {
         AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
         assertEquals("还没有测量数据", ShadowToast.getTextOfLatestToast());
         // the meter's reading, as the vendor SDK hands it over
-        reading.setValue(new DeviceDetectionData(new DeviceDetectionData.SnDataCardioCbek("4.2", "1.3", "1.1", "2.4", "2026-12-17 10:00:00")));
+        reading.setValue(new Gson().fromJson("{snDataCardioCbek:{valueChol:'4.2',valueHdlChol:'1.3',valueTrig:'1.1',"
+                + "valueCalcLdl:'2.4',testTime:'2026-12-17 10:00:00'}}", DeviceDetectionData.class));
         assertEquals("4.2", text(reading, "value1"));
         AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
         awaitToast("提交成功");
@@ -124,6 +125,7 @@ public class MineScreensTest {
 
     @Test
     public void photoViewerShowsAPhotoAndCloses() throws Exception {
+        AppRun.prepare();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         File photo = new File(caller.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -138,7 +140,7 @@ public class MineScreensTest {
     }
 
     @After
-    public void stopScan() {
-        MulticriteriaSDKManager.stopScan();
+    public void close() {
+        AppRun.close();
     }
 }

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
 import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskstaff.AppRun;
 import com.solveria.fskstaff.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.SignedIn;
@@ -35,8 +36,8 @@ public class MineTabTest {
 
     /** Signs in, starts the main screen and taps the mine tab. */
     static Activity mineTab(String phone) throws Exception {
-        SignedIn.staff(phone);
         AppRun.prepare();
+        SignedIn.staff(phone);
         Activity main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppRun.click(main.findViewById(AppRun.id(main, "rbMine")));
         await(() -> text(main, "nameTv").length() > 0);
@@ -64,14 +65,16 @@ public class MineTabTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppRun.run(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(AppRun.until(done));
     }
 
     static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @After
+    public void close() {
+        AppRun.close();
     }
 
     @Test
@@ -147,6 +150,11 @@ public class MineTabTest {
         assertEquals("https://agreement.example/html/staffAgreement.html",
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) privacy.findViewById(AppRun.id(privacy, "webView"))).getLastLoadedUrl());
         assertEquals("BeaconSearchListActivity", open(settings, "beaconLay").getClass().getSimpleName());
+        // the nurse has an order in service: her phone recordings wait until it ends
+        await(() -> SharedPreferenceManager.getInstance().getBoolean("KEY_WORK_ORDER_SERVICE", false));
+        AppRun.click(settings.findViewById(AppRun.id(settings, "chongMingLay")));
+        assertEquals("工单服务中不能上传", ShadowToast.getTextOfLatestToast());
+        SharedPreferenceManager.getInstance().setBoolean("KEY_WORK_ORDER_SERVICE", false);
         assertEquals("UploadChongMingFileActivity", open(settings, "chongMingLay").getClass().getSimpleName());
     }
 }
