@@ -3,7 +3,8 @@
 // Bluetooth class UNCATEGORIZED), accepts GATT connections (one service: command write, command
 // notify, live audio notify, stored-file indicate) and answers the pen's command frames
 // (55AA LEN CMD payload -> AA55 LEN CMD payload). Stored recordings are sent in the frames that the
-// ASC decoder stand-in reads (mu-law, 80 bytes each; with a 5AA5 head when the name holds "_").
+// ASC decoder stand-in reads (mu-law, 80 bytes each; with a 5AA5 head when the name holds "_"), one
+// indication per connection event, as a radio link paces them.
 // It is reached only through Android's Bluetooth classes; the Robolectric shadows behind them are
 // driven by reflection, as this code is built without Robolectric on its class path.
 package standin.pen;
@@ -51,6 +52,7 @@ public class RecorderPen {
     public static final UUID ENCODED_AUDIO = UUID.fromString("0011204a-2233-4455-6677-889912345678");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int FRAME = 80;
+    private static final long CONNECTION_INTERVAL_NS = 7_500_000;
 
     private static RecorderPen pen;
 
@@ -291,10 +293,13 @@ public class RecorderPen {
         transferring = true;
         new Thread(() -> {
             for (int i = Math.max(0, offset); i < data.length && transferring; i += FRAME) {
+                long sent = System.nanoTime();
                 CountDownLatch taken = send(ENCODED_AUDIO, Arrays.copyOfRange(data, i, Math.min(data.length, i + FRAME)));
                 try {
-                    // an indication: the next frame goes once the phone has confirmed this one
+                    // an indication: the next frame goes once the phone has confirmed this one, and
+                    // no sooner than the next connection event (7.5 ms apart on the fastest link)
                     while (transferring && !taken.await(100, TimeUnit.MILLISECONDS)) { }
+                    TimeUnit.NANOSECONDS.sleep(sent + CONNECTION_INTERVAL_NS - System.nanoTime());
                 } catch (InterruptedException e) {
                     return;
                 }
