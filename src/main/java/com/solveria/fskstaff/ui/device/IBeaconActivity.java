@@ -19,7 +19,7 @@ import java.util.Comparator;
  * strength after every advertisement.
  */
 public class IBeaconActivity extends BaseTitleActivity {
-    final BluetoothManager bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);//得到蓝牙管理器
+    BluetoothManager bluetoothManager;//得到蓝牙管理器
     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -50,6 +50,7 @@ public class IBeaconActivity extends BaseTitleActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setTitle("信标测试");
+        bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
             if (bleInfoCallback != null) {
                 bleInfoCallback.getBattery(returnValue);
             }
-        } else if ("DELETE_FILE".equals(flags.name())) {
+        } else if ("DELETE_FILE".equals(flags.name()) && "delete_success".equals(returnValue)) {
             Log.i("fsk_log", "DELETE_FILE--------------->" + returnValue);
             String obj = SharedPreferenceManager.getInstance().getString("KEY_RECORD_FILE_LISTS");
             List<LYFile> listLyFile = JsonUtil.parseJsonToList(obj, new TypeToken<List<LYFile>>() {

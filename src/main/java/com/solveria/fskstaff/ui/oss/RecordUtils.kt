@@ -263,9 +263,9 @@ class RecordUtils(context: Context) {
     fun startRecord(externalToken: String, params: String, isSendStartCmd: Boolean, sn: String) {
         val bean = ExtraBean()
         bean.setExternalToken(externalToken)
-        // The upload URL is BASE_URL plus a fixed path plus params. For example, params "42" gives
-        // BASE_URL + "/fsk-external/soundRecording/addSoundRecording/42".
-        bean.setServerUrl(HttpMethods.BASE_URL + "/fsk-external/soundRecording/addSoundRecording/" + params)
+        // The upload URL is BASE_URL (it ends with "/") plus a fixed path plus params. For example,
+        // params "42" gives BASE_URL + "fsk-external/soundRecording/addSoundRecording/42".
+        bean.setServerUrl(HttpMethods.BASE_URL + "fsk-external/soundRecording/addSoundRecording/" + params)
         bean.setSrDeviceNo(sn)
         val builder = RecordBuilder()
         builder.setExtraBean(bean)
