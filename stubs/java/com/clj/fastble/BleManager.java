@@ -70,7 +70,9 @@ public class BleManager {
     /** Reports each matching advertisement to onScanning, and the devices found when the scan ends. */
     public void scan(final BleScanCallback callback) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        scanner = adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
+        BluetoothLeScanner now = adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
+        if (now != scanner) scanning = null; // a scan on a former adapter (a reset host) ended with it
+        scanner = now;
         if (scanning != null || scanner == null) {
             callback.onScanStarted(false);
             return;

@@ -6,14 +6,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenrorex.sdk.Fenrorex;
 import com.fenrorex.sdk.ble.BleFactory;
 import com.fenrorex.sdk.ble.impl.BleClientImpl;
 import com.solveria.fskbaselibrary.download.FileUtils;
+import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
+import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskstaff.AppRun;
+import com.solveria.fskstaff.ui.device.BeaconJobService;
 import com.solveria.fskstaff.ui.oss.RecordSingleton2;
 import com.solveria.fskstaff.ui.oss.UploadFileService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -28,9 +34,11 @@ import java.time.Duration;
 
 import backend.SignedIn;
 import fenrorex.BleRecordManager;
+import fenrorex.DeviceAuth;
 import standin.pen.RecorderPen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +46,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PenJobsTest {
 
+    @Before
     @After
-    public void forgetThePen() throws Exception {
+    public void forget() throws Exception {
+        forgetThePen();
+    }
+
+    /** Leaves no user, pen, SDK licence check or SDK link behind for the next test (statics outlive a test). */
+    public static void forgetThePen() throws Exception {
+        UserHelper.getInstance().logOut(); // the launcher skips the login of a user still saved
+        Field initializing = Fenrorex.class.getDeclaredField("isInitializing");
+        initializing.setAccessible(true);
+        ((AtomicBoolean) initializing.get(null)).set(false);
+        Field auth = DeviceAuth.class.getDeclaredField("instance");
+        auth.setAccessible(true);
+        auth.set(null, null);
+        Path phone = Paths.get("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex");
+        if (Files.isSymbolicLink(phone)) Files.delete(phone);
         for (Object[] f : new Object[][]{{RecordSingleton2.class, "instance"}, {BleClientImpl.class, "mClient"},
                 {BleRecordManager.class, "sInstance"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
@@ -63,6 +86,7 @@ public class PenJobsTest {
         Path phone = Paths.get("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex");
         Files.createDirectories(phone.getParent());
         FileUtils.deleteFile(phone.toFile());
+        Files.deleteIfExists(phone);
         Files.createSymbolicLink(phone, app.getExternalFilesDir("fenrorex").toPath());
         Activity main = AppRun.launch(AppRun.CARE_GIVER);
         Activity screen = AppRun.start(new Intent(main, MyRecordDeviceActivity.class));
@@ -95,5 +119,23 @@ public class PenJobsTest {
         assertTrue(RecorderPen.powerOn(app).files.isEmpty());
         byte[] amr = SignedIn.get("oss/fsk/30/3230323631323137303931353030.amr");
         assertEquals("#!AMR-WB\n", new String(amr, 0, 9, "US-ASCII"));
+    }
+
+    /** Job 30: the beacon job's broadcast reaches the main screen, which reconnects the pen during a service. */
+    @Test
+    public void beaconJobReconnectsThePenDuringAService() throws Exception {
+        Activity main = AppRun.launch(AppRun.CARE_GIVER);
+        assertTrue(BeaconJobService.isJobServiceOn(main)); // scheduled for the care giver's pen
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
+        prefs.setString("KEY_TRANSLATE_TYPE", "20"); // as the check-in of an order that uses the pen sets them
+        prefs.setBoolean("KEY_WORK_ORDER_SERVICE", true);
+        prefs.setBoolean("KEY_IS_USE_LY_DEVICE", true);
+        RecordSingleton2.getInstance().disConnectBle();
+        AppRun.run(Duration.ofSeconds(2));
+        assertFalse(prefs.getBoolean("KEY_CONNECT_STATUS", true));
+
+        Robolectric.buildService(BeaconJobService.class).create().get().onStartJob(null);
+        AppRun.run(Duration.ofSeconds(3));
+        assertTrue(prefs.getBoolean("KEY_CONNECT_STATUS", false));
     }
 }
