@@ -135,6 +135,12 @@ public class BackendServer {
             if (path.startsWith("/webapi/") && method.equals("POST")) {
                 // the recorder SDK's licence server: every activation is refused
                 reply(ex, 200, "application/json", "{\"code\":4003,\"message\":\"licence refused\",\"body\":null}");
+            } else if (path.equals("/mono-biz-app/devicelog/upfile.shtml") && method.equals("POST")) {
+                // the recorder SDK's log upload: each log file is kept under devicelog/<its name>
+                List<Object[]> files = fileParts(raw, ex.getRequestHeaders().getFirst("Content-Type"));
+                for (Object[] f : files) storeObject("devicelog/" + f[0], (byte[]) f[1], "text/plain");
+                reply(ex, 200, "application/json", files.isEmpty() ? "{\"code\":10001,\"message\":\"no file\",\"body\":null}"
+                        : "{\"code\":0,\"message\":\"success\",\"body\":null}");
             } else if (path.equals("/oss/sts") && method.equals("GET")) {
                 reply(ex, 200, "application/json", GSON.toJson(stsToken()));
             } else if (method.equals("PUT")) {

@@ -15,6 +15,15 @@ class HostResolver {
         const val LICENCE_URL_ENV = "FENROREX_LICENCE_URL"
         private const val LICENCE_URL_DEFAULT = "http://127.0.0.1:8080/webapi/"
 
+        const val SERVICE_URL_PROPERTY = "fenrorex.service.url"
+
+        /** The SDK's service server (log upload): `fenrorex.service.url`, else the licence server. */
+        @JvmStatic
+        fun serviceUrl(): String {
+            val url = System.getProperty(SERVICE_URL_PROPERTY) ?: return licenceUrl()
+            return if (url.endsWith("/")) url else "$url/"
+        }
+
         @JvmStatic
         fun licenceUrl(): String {
             val url = System.getProperty(LICENCE_URL_PROPERTY) ?: System.getenv(LICENCE_URL_ENV) ?: LICENCE_URL_DEFAULT

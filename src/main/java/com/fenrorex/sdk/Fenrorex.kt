@@ -199,7 +199,7 @@ object Fenrorex {
     }
 
     private fun initLogger(logLevel: LogLevel) {
-        val logDir = StoragePaths.loggerDir
+        val logDir = StoragePaths.getLoggerDirPath()
         Logger2.configure(TAG)
                 .console()
                 .file()

@@ -3,6 +3,7 @@ package com.fenrorex.universal.logger
 import com.fenrorex.universal.entity.http.BaseMsg
 import com.fenrorex.universal.entity.http.BaseReply
 import com.fenrorex.universal.entity.logger.ExceptionBody
+import fenrorex.HostResolver
 import fenrorex.RetrofitClients
 import io.reactivex.Observable
 import okhttp3.MultipartBody
@@ -34,7 +35,7 @@ interface IUpload {
             // Each call builds a new Retrofit client. The leading slash on both paths makes them
             // resolve from the host root, so the base URL's path segment is not used.
             return RetrofitClients.createRetrofit(
-                    "https://www.service.example/webapi/",
+                    HostResolver.serviceUrl(),
                     RetrofitClients.createHttpClient())
                     .create(IUpload::class.java)
         }

@@ -264,8 +264,8 @@ class RecordUtils(context: Context) {
         val bean = ExtraBean()
         bean.setExternalToken(externalToken)
         // The upload URL is BASE_URL plus a fixed path plus params. For example, params "42" gives
-        // BASE_URL + "/fsk-external/soundRecording/addSoundRecording/42".
-        bean.setServerUrl(HttpMethods.BASE_URL + "/fsk-external/soundRecording/addSoundRecording/" + params)
+        // BASE_URL + "fsk-external/soundRecording/addSoundRecording/42" (BASE_URL ends with "/").
+        bean.setServerUrl(HttpMethods.BASE_URL + "fsk-external/soundRecording/addSoundRecording/" + params)
         bean.setSrDeviceNo(sn)
         val builder = RecordBuilder()
         builder.setExtraBean(bean)
