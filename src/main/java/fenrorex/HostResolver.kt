@@ -5,7 +5,8 @@ import java.net.URL
 /**
  * Where the SDK's servers are. The licence server's base URL is a setting read at run time: the
  * system property `fenrorex.licence.url`, else the environment variable `FENROREX_LICENCE_URL`,
- * else this machine (loopback).
+ * else this machine (loopback). The service server (log upload) follows it unless
+ * `fenrorex.service.url` is set.
  */
 class HostResolver {
     val hosts: MutableList<String> = ArrayList()
