@@ -84,7 +84,7 @@ abstract class AudioEncoder2(private val context: Context) {
     private fun rotateSegment() {
         closeWriter()
         segmentIndex++
-        outputPath = outputPath?.replace(".", "_$segmentIndex.")
+        outputPath = outputPath?.let { it.substring(0, it.lastIndexOf('.')) + "_$segmentIndex" + it.substring(it.lastIndexOf('.')) }
         val error = openFile()
         if (error != 0) errorListener?.onError(error)
     }

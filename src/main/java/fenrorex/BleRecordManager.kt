@@ -85,7 +85,7 @@ class BleRecordManager : AudioCallback {
     private var mFos: RandomAccessFile? = null
 
     /** 蓝牙传输总大小 */
-    private var mTransferTotal: Int = 0
+    private var mTransferTotal: Long = 0
 
     /** 文件传输的起始点 */
     var transferredBytes: Long = 0
@@ -731,7 +731,7 @@ class BleRecordManager : AudioCallback {
             releaseResources()
         } else if (data.startsWith("AA551307")) {
             // 末 8 位为十六进制的传输总大小
-            mTransferTotal = data.substring(data.length - 8, data.length).toInt(16)
+            mTransferTotal = data.substring(data.length - 8, data.length).toLong(16)
             Logger.i("mTransferTotal $mTransferTotal")
         } else if (data.startsWith("AA55100F")) {
             Logger.i("正在录音。。。。 $data")

@@ -51,7 +51,7 @@ public class FlagsReplyTest {
                 "AA55020F02", "AA55020F01", "AA550119", "AA5501F6", "AA55021A00", "AA55021A01",
                 "AA551304" + name + "00007D00", "AA551305" + name + "00017700", "AA550106",
                 "AA55030C1B5C", "AA55030D1D20", "AA550111", "AA5501FA", "AA550102", "AA550108",
-                "AA551307" + name + "00003E80", "AA550109"};
+                "AA551307" + name + "80000000" /* a 2 GiB file */, "AA550109"};
         for (String reply : replies) BleRecordManager.Companion.getInstance().onTextReceived(reply);
         assertEquals(List.of("ELECTRICITY 86", "VERSION 2.0.0", "SN_NUMBER SN1", "DELETE_FILE delete_success",
                 "DELETE_FILE delete_fail", "RECORD_STATUS not_record", "RECORD_STATUS stop_record",

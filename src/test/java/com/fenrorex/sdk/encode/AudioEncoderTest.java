@@ -12,7 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowStatFs;
 
+import fenrorex.AudioEncoder2;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -22,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** PCM file conversion as RecordUtils.wavToAmrFile calls it (encode way 3, AMR-WB). */
@@ -76,6 +80,20 @@ public class AudioEncoderTest {
         assertEquals(wav.capacity() - 8, wav.getInt(4));
         assertEquals(10000, wav.getInt(40));
         assertEquals(List.of(out), got);
+    }
+
+    @Test
+    public void aFullSegmentContinuesBesideTheFirst() throws Exception {
+        File folder = dir.newFolder("com.solveria.fskstaff");
+        ShadowStatFs.registerStats(folder, 100000, 100000, 100000);
+        AudioEncoder2 wav = AudioEncoder2.Factory.create(context, AudioEncoder2.FORMAT_PCM).setOutputPath(folder + "/out.wav");
+        Field limit = AudioEncoder2.class.getDeclaredField("segmentSizeLimit");
+        limit.setAccessible(true);
+        limit.set(wav, 100L); // instead of 1 GiB
+        assertEquals(0, wav.openFile());
+        wav.encodeIfRecording(new byte[200]);
+        wav.closeWriter();
+        assertTrue(new File(folder, "out_1.wav").exists());
     }
 
     @Test
