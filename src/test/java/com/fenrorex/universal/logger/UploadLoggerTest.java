@@ -17,10 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import fenrorex.FileLogger;
 import fenrorex.HostResolver;
 import fenrorex.Logger2;
 import fenrorex.StoragePaths;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The SDK's day log, as Fenrorex writes it once the app enabled it, uploaded to the SDK's server. */
@@ -44,6 +46,14 @@ public class UploadLoggerTest {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "oss/fsk/devicelog/" + name).openConnection();
         if (c.getResponseCode() != 200) return "";
         try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    @Test
+    public void theDayLogStaysOpenWhileItsFolderIsUnchanged() {
+        Fenrorex.INSTANCE.enableLogger(true);
+        Object queue = FileLogger.getInstance().writeQueue;
+        Logger2.info("a line");
+        assertSame(queue, FileLogger.getInstance().writeQueue); // reopening would drop queued lines
     }
 
     private static String read(File f) {
