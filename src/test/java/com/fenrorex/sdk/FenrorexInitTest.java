@@ -27,7 +27,8 @@ public class FenrorexInitTest {
     private BackendServer server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        LicenceState.reset();
         server = BackendServer.start(0);
         System.setProperty(HostResolver.LICENCE_URL_PROPERTY, server.baseUrl() + "webapi/");
     }

@@ -41,7 +41,8 @@ public class BleRecordTest {
     private RecordUtils utils;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        com.fenrorex.sdk.LicenceState.reset();
         server = BackendServer.start(0);
         System.setProperty(HostResolver.LICENCE_URL_PROPERTY, server.baseUrl() + "webapi/");
         utils = new RecordUtils(context);

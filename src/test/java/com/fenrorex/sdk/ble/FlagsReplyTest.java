@@ -35,6 +35,7 @@ public class FlagsReplyTest {
 
     @Test
     public void eachReplyIsParsedUnderItsFlag() {
+        BleFactory.Companion.setMBleConnectImpl(null); // a list another test asked for is not this one's
         new RecordUtils(RuntimeEnvironment.getApplication()).setConnectCallback(new IBleConnectCallback() {
             public void onConnectSuccess(String deviceMac) { }
             public void onConnectFail() { }

@@ -27,7 +27,8 @@ public class SpeechRecognizerTest {
     private SpeechRecognizer recognizer;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        com.fenrorex.sdk.LicenceState.reset();
         server = BackendServer.start(0);
         System.setProperty(HostResolver.LICENCE_URL_PROPERTY, server.baseUrl() + "webapi/");
         Context context = RuntimeEnvironment.getApplication();
