@@ -5,7 +5,8 @@ import java.net.URL
 /**
  * Where the SDK's servers are. The licence server's base URL is a setting read at run time: the
  * system property `fenrorex.licence.url`, else the environment variable `FENROREX_LICENCE_URL`,
- * else this machine (loopback).
+ * else this machine (loopback). The service server (log upload) follows it unless
+ * `fenrorex.service.url` is set.
  */
 class HostResolver {
     val hosts: MutableList<String> = ArrayList()
@@ -14,6 +15,15 @@ class HostResolver {
         const val LICENCE_URL_PROPERTY = "fenrorex.licence.url"
         const val LICENCE_URL_ENV = "FENROREX_LICENCE_URL"
         private const val LICENCE_URL_DEFAULT = "http://127.0.0.1:8080/webapi/"
+
+        const val SERVICE_URL_PROPERTY = "fenrorex.service.url"
+
+        /** The SDK's service server (log upload): `fenrorex.service.url`, else the licence server. */
+        @JvmStatic
+        fun serviceUrl(): String {
+            val url = System.getProperty(SERVICE_URL_PROPERTY) ?: return licenceUrl()
+            return if (url.endsWith("/")) url else "$url/"
+        }
 
         @JvmStatic
         fun licenceUrl(): String {
