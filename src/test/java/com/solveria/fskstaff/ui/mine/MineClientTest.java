@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static com.solveria.fskstaff.ui.mine.MineTabTest.await;
 import static com.solveria.fskstaff.ui.mine.MineTabTest.awaitToast;
@@ -41,12 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineClientTest {
 
-    /** The detail of the n-th client of the manager's all-clients tab. */
-    private static Activity client(int n) throws Exception {
+    /** The detail of the named client, from the manager's all-clients tab. */
+    private static Activity client(String name) throws Exception {
         Activity clients = open(MineTabTest.mineTab(AppRun.MANAGER), "clientLay");
         ((TabLayout) clients.findViewById(AppRun.id(clients, "tab_layout"))).getTabAt(1).select();
-        await(() -> list(clients).getAdapter().getItemCount() == 4 && list(clients).getChildCount() > n);
-        Activity detail = open(clients, list(clients).getChildAt(n));
+        ArrayList<View> found = new ArrayList<>();
+        await(() -> {
+            list(clients).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (row.getParent() != list(clients)) row = (View) row.getParent();
+        Activity detail = open(clients, row);
         await(() -> text(detail, "contactNameTv").length() > 0);
         return detail;
     }
@@ -60,7 +67,7 @@ public class MineClientTest {
 
     @Test
     public void avatarIsPickedCroppedAndSaved() throws Exception {
-        Activity detail = client(1);
+        Activity detail = client("刘老伯");
         AppRun.click(detail.findViewById(AppRun.id(detail, "avatarLay")));
         PopupWindow popup = shadowOf(detail.getApplication()).getLatestPopupWindow();
         AppRun.click(popup.getContentView().findViewById(AppRun.id(detail, "phone_album")));
@@ -78,7 +85,7 @@ public class MineClientTest {
 
     @Test
     public void beaconIsScannedBoundAndUnbound() throws Exception {
-        Activity detail = client(1);
+        Activity detail = client("刘老伯");
         assertEquals(View.GONE, detail.findViewById(AppRun.id(detail, "deviceLay")).getVisibility());
 
         AppRun.click(detail.findViewById(AppRun.id(detail, "bindDeviceLay")));

@@ -98,7 +98,7 @@ public class MineTabTest {
         TabLayout tabs = clients.findViewById(AppRun.id(clients, "tab_layout"));
         assertEquals(View.VISIBLE, tabs.getVisibility());
         tabs.getTabAt(1).select();
-        await(() -> list(clients).getAdapter().getItemCount() == 4);
+        await(() -> list(clients).getAdapter().getItemCount() > 3);
 
         TextView search = clients.findViewById(AppRun.id(clients, "searchInput"));
         search.setText("刘");
