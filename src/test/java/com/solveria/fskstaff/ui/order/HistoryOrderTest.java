@@ -63,9 +63,10 @@ public class HistoryOrderTest {
         assertEquals("结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
         AppRun.click(history.findViewById(R.id.resetTv));
         ScheduleTest.views(history.getWindow().getDecorView(), TabLayout.class).get(0).getTabAt(1).select(); // audited
+        assertTrue(AppRun.until(() -> OrderServiceTest.row(history.getWindow().getDecorView(), "孙爷爷") != null)); // WO0008
         ((TextView) history.findViewById(R.id.clientNameEt)).setText("刘老伯");
         AppRun.click(history.findViewById(R.id.searchTv));
-        assertTrue(AppRun.until(() -> OrderServiceTest.row(history.getWindow().getDecorView(), "孙爷爷") == null // WO0008, audited too
+        assertTrue(AppRun.until(() -> OrderServiceTest.row(history.getWindow().getDecorView(), "孙爷爷") == null
                 && OrderServiceTest.row(history.getWindow().getDecorView(), "刘老伯") != null));
         View row = OrderServiceTest.row(history.getWindow().getDecorView(), "刘老伯"); // WO0007
         while (row.findViewById(R.id.nurseLogLay) == null) row = (View) row.getParent();
