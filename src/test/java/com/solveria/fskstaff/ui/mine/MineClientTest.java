@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static com.solveria.fskstaff.ui.mine.MineTabTest.await;
 import static com.solveria.fskstaff.ui.mine.MineTabTest.awaitToast;
@@ -46,16 +45,7 @@ public class MineClientTest {
     private static Activity client(String name) throws Exception {
         Activity clients = open(MineTabTest.mineTab(AppRun.MANAGER), "clientLay");
         ((TabLayout) clients.findViewById(AppRun.id(clients, "tab_layout"))).getTabAt(1).select();
-        ArrayList<View> found = new ArrayList<>();
-        await(() -> {
-            list(clients).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        View row = found.get(0);
-        while (row.getParent() != list(clients)) row = (View) row.getParent();
-        Activity detail = open(clients, row);
-        await(() -> text(detail, "contactNameTv").length() > 0);
-        return detail;
+        return MineTabTest.openClient(clients, name);
     }
 
     private static File image(File file) throws Exception {

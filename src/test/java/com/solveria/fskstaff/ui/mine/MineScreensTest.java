@@ -93,9 +93,7 @@ public class MineScreensTest {
     public void meterReadingIsSubmittedForTheClient() throws Exception {
         Activity mine = MineTabTest.mineTab(AppRun.MANAGER);
         Activity clients = open(mine, "clientLay");
-        await(() -> list(clients).getChildCount() > 0);
-        Activity detail = open(clients, list(clients).getChildAt(0));
-        await(() -> text(detail, "contactNameTv").length() > 0);
+        Activity detail = MineTabTest.openClient(clients, "孙爷爷");
         shadowOf(mine.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Activity choose = open(detail, "physicalSignLay");

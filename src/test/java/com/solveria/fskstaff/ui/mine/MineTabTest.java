@@ -64,6 +64,20 @@ public class MineTabTest {
         return a.findViewById(AppRun.id(a, "recyclerView"));
     }
 
+    /** Taps the named client's row of the client list; returns the client's detail. */
+    static Activity openClient(Activity clients, String name) throws Exception {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        await(() -> {
+            list(clients).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (row.getParent() != list(clients)) row = (View) row.getParent();
+        Activity detail = open(clients, row);
+        await(() -> text(detail, "contactNameTv").length() > 0);
+        return detail;
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         assertTrue(AppRun.until(done));
     }
