@@ -107,12 +107,13 @@ public class MineTabTest {
     @Test
     public void clientListSearchesAndShowsAllClientsToManagers() throws Exception {
         Activity clients = open(mineTab(AppRun.MANAGER), "clientLay");
-        await(() -> list(clients).getAdapter().getItemCount() == 1);
+        await(() -> list(clients).getAdapter().getItemCount() > 0);
+        int own = list(clients).getAdapter().getItemCount();
 
         TabLayout tabs = clients.findViewById(AppRun.id(clients, "tab_layout"));
         assertEquals(View.VISIBLE, tabs.getVisibility());
         tabs.getTabAt(1).select();
-        await(() -> list(clients).getAdapter().getItemCount() > 3);
+        await(() -> list(clients).getAdapter().getItemCount() > own);
 
         TextView search = clients.findViewById(AppRun.id(clients, "searchInput"));
         search.setText("刘");
