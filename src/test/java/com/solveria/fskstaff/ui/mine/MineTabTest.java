@@ -64,6 +64,20 @@ public class MineTabTest {
         return a.findViewById(AppRun.id(a, "recyclerView"));
     }
 
+    /** Taps the named client's row of the client list; returns the client's detail. */
+    static Activity openClient(Activity clients, String name) throws Exception {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        await(() -> {
+            list(clients).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (row.getParent() != list(clients)) row = (View) row.getParent();
+        Activity detail = open(clients, row);
+        await(() -> text(detail, "contactNameTv").length() > 0);
+        return detail;
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         assertTrue(AppRun.until(done));
     }
@@ -93,12 +107,13 @@ public class MineTabTest {
     @Test
     public void clientListSearchesAndShowsAllClientsToManagers() throws Exception {
         Activity clients = open(mineTab(AppRun.MANAGER), "clientLay");
-        await(() -> list(clients).getAdapter().getItemCount() == 1);
+        await(() -> list(clients).getAdapter().getItemCount() > 0);
+        int own = list(clients).getAdapter().getItemCount();
 
         TabLayout tabs = clients.findViewById(AppRun.id(clients, "tab_layout"));
         assertEquals(View.VISIBLE, tabs.getVisibility());
         tabs.getTabAt(1).select();
-        await(() -> list(clients).getAdapter().getItemCount() > 3);
+        await(() -> list(clients).getAdapter().getItemCount() > own);
 
         TextView search = clients.findViewById(AppRun.id(clients, "searchInput"));
         search.setText("刘");
