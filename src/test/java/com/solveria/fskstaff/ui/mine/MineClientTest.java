@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static com.solveria.fskstaff.ui.mine.MineTabTest.await;
 import static com.solveria.fskstaff.ui.mine.MineTabTest.awaitToast;
@@ -44,6 +45,7 @@ public class MineClientTest {
     /** The detail of the named client, from the manager's all-clients tab. */
     private static Activity client(String name) throws Exception {
         Activity clients = open(MineTabTest.mineTab(AppRun.MANAGER), "clientLay");
+        AppRun.run(Duration.ofSeconds(1)); // the own clients' load first, so its reply can't land after the tab's
         ((TabLayout) clients.findViewById(AppRun.id(clients, "tab_layout"))).getTabAt(1).select();
         return MineTabTest.openClient(clients, name);
     }
