@@ -20,14 +20,21 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import backend.SignedIn;
 
@@ -50,7 +57,7 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Points the app at the back-end stand-in and mounts external storage, in a new process. */
+    /** Points the app at the back-end stand-in and mounts the phone's external storage, in a new process. */
     public static Application prepare() {
         STARTED.clear(); // screens of an earlier test that did not close its run: that process is gone
         reset();
@@ -58,6 +65,7 @@ public final class AppRun {
         System.out.println("Back-end stand-in: " + SignedIn.baseUrl());
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        layOutStorage(app.getPackageName());
         ShadowStatFs.registerStats(app.getExternalFilesDir(""), 100000, 100000, 100000);
         // the phone's back camera, for the QR scan and the photo screens
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -65,6 +73,35 @@ public final class AppRun {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         return app;
+    }
+
+    /**
+     * Lays out external storage as the phone has it, as a new install finds it: the app's fixed paths
+     * under /storage/emulated/0 and the folders Android hands out name the same folders. Robolectric
+     * names getExternalFilesDir(type) {public folder}/Android/data/{package}/{type} and the external
+     * cache {storage}/{package}-cache; links join them to the phone's .../files and .../cache.
+     */
+    private static void layOutStorage(String pkg) {
+        Path phone = Paths.get("/storage/emulated/0"), folder = phone.resolve("Android/data/" + pkg);
+        try {
+            if (Files.exists(folder)) {
+                try (Stream<Path> old = Files.walk(folder)) {
+                    old.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+                }
+            }
+            Files.createDirectories(folder.resolve("cache"));
+            Files.createDirectories(folder.resolve("files"));
+            Path cache = phone.resolve(pkg + "-cache");
+            Files.deleteIfExists(cache);
+            Files.createSymbolicLink(cache, folder.resolve("cache"));
+            ShadowEnvironment.setExternalStorageDirectory(phone);
+            Path files = RuntimeEnvironment.getTempDirectory().create("phone-files");
+            Files.createDirectories(files.resolve("Android/data"));
+            Files.createSymbolicLink(files.resolve("Android/data/" + pkg), folder.resolve("files"));
+            ShadowEnvironment.setExternalStoragePublicDirectory(files);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Starts the launcher; with a phone, logs in on the login screen; returns the screen on top. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.fenrorex.sdk.Fenrorex;
 import com.fenrorex.sdk.ble.BleFactory;
 import com.fenrorex.sdk.ble.impl.BleClientImpl;
-import com.solveria.fskbaselibrary.download.FileUtils;
 import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
 import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskstaff.AppRun;
@@ -27,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import backend.SignedIn;
@@ -61,8 +57,6 @@ public class PenJobsTest {
         Field auth = DeviceAuth.class.getDeclaredField("instance");
         auth.setAccessible(true);
         auth.set(null, null);
-        Path phone = Paths.get("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex");
-        if (Files.isSymbolicLink(phone)) Files.delete(phone);
         for (Object[] f : new Object[][]{{RecordSingleton2.class, "instance"}, {BleClientImpl.class, "mClient"},
                 {BleRecordManager.class, "sInstance"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
@@ -80,15 +74,8 @@ public class PenJobsTest {
 
     @Test
     public void penScreenShowsThePenThenEachFileIsUploadedAndDeletedOnThePen() throws Exception {
-        // the app names the SDK's folder by its path on a phone: the same folder, as there
-        Application app = RuntimeEnvironment.getApplication();
-        FileUtils.deleteFile(app.getExternalFilesDir("fenrorex") + "/recorder/");
-        Path phone = Paths.get("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex");
-        Files.createDirectories(phone.getParent());
-        FileUtils.deleteFile(phone.toFile());
-        Files.deleteIfExists(phone);
-        Files.createSymbolicLink(phone, app.getExternalFilesDir("fenrorex").toPath());
         Activity main = AppRun.launch(AppRun.CARE_GIVER);
+        Application app = RuntimeEnvironment.getApplication();
         Activity screen = AppRun.start(new Intent(main, MyRecordDeviceActivity.class));
         AppRun.run(Duration.ofSeconds(3));
         assertEquals("已连接", text(screen, "statusTv"));

@@ -52,7 +52,7 @@ public class PhoneRecordUploadTest {
         byte[] audio = new byte[20000];
         for (int i = 0; i < audio.length; i++) audio[i] = (byte) (i * 3);
         File dir = new File("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/phoneRecord/");
-        dir.mkdirs();
+        dir.mkdirs(); // as the phone-call recorder makes it
         File recording = new File(dir, "GD28_1.mp3");
         Files.write(recording.toPath(), audio);
         LYFile file = new LYFile(); // as the check-out screen keeps a recording of a service item

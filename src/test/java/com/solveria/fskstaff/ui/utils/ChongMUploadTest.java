@@ -2,10 +2,10 @@ package com.solveria.fskstaff.ui.utils;
 
 import android.os.Looper;
 
+import com.solveria.fskstaff.AppRun;
 import com.solveria.fskstaff.ui.device.SettingLYDeviceActivity;
 import com.solveria.fskstaff.ui.mine.model.LYFile;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChongMUploadTest {
 
     private static final String PHONE_RECORD = "/storage/emulated/0/Android/data/com.solveria.fskstaff/files/phoneRecord/";
-    private File recording;
-
-    @After
-    public void tearDown() {
-        if (recording != null) recording.delete();
-    }
-
     @Test
     public void uploadsAPhoneRecordingToObjectStorage() throws Exception {
+        AppRun.prepare();
         SignedIn.staff("13800000002");
         byte[] audio = new byte[30000];
         for (int i = 0; i < audio.length; i++) audio[i] = (byte) (i * 7);
-        new File(PHONE_RECORD).mkdirs();
-        recording = new File(PHONE_RECORD, "WO0001_1.mp3");
+        new File(PHONE_RECORD).mkdirs(); // as the phone-call recorder makes it
+        File recording = new File(PHONE_RECORD, "WO0001_1.mp3");
         Files.write(recording.toPath(), audio);
         LYFile file = new LYFile();
         file.setFileName("WO0001_1.mp3");

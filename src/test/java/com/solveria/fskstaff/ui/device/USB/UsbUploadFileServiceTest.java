@@ -8,11 +8,12 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
+import com.solveria.fskstaff.AppRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -42,7 +43,7 @@ public class UsbUploadFileServiceTest {
 
     @Test
     public void listsCopiesAndConvertsTheStickRecordings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = AppRun.prepare();
         Map<String, byte[]> rec = new LinkedHashMap<>();
         rec.put("20210508093400.wav", wav(2));
         rec.put("20210508100000.wav", wav(0));
@@ -74,8 +75,6 @@ public class UsbUploadFileServiceTest {
         service.withIntent(new Intent().putExtra(UsbUploadFileService.FILE_NAME, "20210508100000.wav")).startCommand(0, 2);
         await("doNext");
         service.destroy();
-        mp3.delete();
-        new File(RECORD, "20210508093400.wav").delete();
     }
 
     private Intent last(String task) {
