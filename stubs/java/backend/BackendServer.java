@@ -639,6 +639,7 @@ public class BackendServer {
             wo.addProperty("workorderCode", nextCode("WO"));
             wo.addProperty("careGiverCode", s(c.body, "careGiverCode").isEmpty() ? s(c.user, "userCode") : s(c.body, "careGiverCode"));
             wo.addProperty("careReceiverCode", s(client, "careReceiverCode"));
+            for (String key : new String[]{"servicePositionCode", "servicePositionName"}) if (!s(c.body, key).isEmpty()) wo.addProperty(key, s(c.body, key));
             wo.addProperty("planStartDate", format(start));
             wo.addProperty("planEndDate", format(end));
             wo.addProperty("planServiceDuration", s(c.body, "planServiceDuration"));

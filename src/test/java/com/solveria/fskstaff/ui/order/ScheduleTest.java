@@ -124,15 +124,21 @@ public class ScheduleTest {
         assertTrue(clients.isFinishing());
         AppRun.run(Duration.ofSeconds(2));
         AppRun.click(add.findViewById(R.id.positionLay));
-        submit(ShadowDialog.getLatestDialog());
+        picker = ShadowDialog.getLatestDialog();
+        views(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(1); // 护士, not the care giver's 护理员
+        submit(picker);
         AppRun.click(add.findViewById(R.id.startDateLay));
         picker = ShadowDialog.getLatestDialog();
         turn(picker, 3, 1); // an hour from now
         submit(picker);
+        boolean today = !((TextView) add.findViewById(R.id.startDateTv)).getText().toString().startsWith(date);
         AppRun.click(add.findViewById(R.id.saveTv));
         AppRun.run(Duration.ofSeconds(2));
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
+        if (today) AppRun.click(schedule.findViewById(R.id.prevTv)); // the schedule shows tomorrow
+        assertTrue(AppRun.until(() -> OrderServiceTest.row(schedule.getWindow().getDecorView(), "护士") != null)); // the position stored
+        assertEquals("刘老伯", ((TextView) OrderServiceTest.row(schedule.getWindow().getDecorView(), "护士").findViewById(R.id.nameTv)).getText().toString());
     }
 
     /** Turns the picker's wheel at index (year, month, day, hour...) by steps. */
