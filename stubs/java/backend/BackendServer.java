@@ -90,6 +90,11 @@ public class BackendServer {
 
     public void stop() { http.stop(0); }
 
+    /** The signs stored for the named client (addCareReceiverSignList), a copy, for tests to read. */
+    public synchronized JsonArray signRecords(String careReceiverName) {
+        return list(found(clients(), "careReceiverName", careReceiverName, "服务对象"), "signRecords").deepCopy();
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());

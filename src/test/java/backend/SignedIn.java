@@ -28,23 +28,31 @@ import java.util.regex.Pattern;
 public final class SignedIn {
 
     private static String baseUrl;
+    private static BackendServer server;
 
     public static synchronized String baseUrl() {
         if (baseUrl == null) {
-            BackendServer server = BackendServer.start(0);
+            server = BackendServer.start(0);
             EnviromentManager.Instance().setBaseHostUrl(server.baseUrl());
             System.setProperty(HostResolver.LICENCE_URL_PROPERTY, server.baseUrl() + "webapi/");
             baseUrl = HttpMethods.BASE_URL;
             if (!baseUrl.equals(server.baseUrl())) { // HttpMethods was read before, by another test
                 server.stop();
                 try {
-                    BackendServer.start(Integer.parseInt(baseUrl.replaceAll("^http://127\\.0\\.0\\.1:(\\d+)/$", "$1")));
+                    server = BackendServer.start(Integer.parseInt(baseUrl.replaceAll("^http://127\\.0\\.0\\.1:(\\d+)/$", "$1")));
                 } catch (IllegalStateException alreadyServing) {
                     // a stand-in of this run already serves there
+                    server = null;
                 }
             }
         }
         return baseUrl;
+    }
+
+    /** The back-end stand-in serving baseUrl, when this run started it. */
+    public static BackendServer server() {
+        baseUrl();
+        return server;
     }
 
     /** Logs the staff member with this phone in (SMS code from the stand-in's log) and saves the user. */

@@ -22,6 +22,10 @@ public class SNDevice implements Serializable {
         return type;
     }
 
+    public String getMac() {
+        return mac;
+    }
+
     public BoothType getSnBoothType() {
         return BoothType.BLE;
     }

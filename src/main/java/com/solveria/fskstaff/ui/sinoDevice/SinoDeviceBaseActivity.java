@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sinocare.multicriteriasdk.MulticriteriaSDKManager;
+import com.sinocare.multicriteriasdk.ReadingCallBack;
 import com.sinocare.multicriteriasdk.bean.DeviceDetectionData;
 import com.sinocare.multicriteriasdk.entity.SNDevice;
 import com.solveria.fskbaselibrary.Utils.FSKDateUtils;
@@ -25,12 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vital-sign device's reading screen. It takes the device from the extra "snDevices", shows the
- * reading handed over in setValue (a subclass's own views go in through setCustomLay) and submits the signs for the client chosen in the client detail
+ * A vital-sign device's reading screen. It takes the device from the extra "snDevices", is linked to
+ * it through the SDK while open, shows each reading the SDK hands over in setValue (a subclass's own views go in through setCustomLay) and submits the signs for the client chosen in the client detail
  * (prefs KEY_CARE_RECEIVER_CODE / KEY_CARE_RECEIVER_NAME) through submitSinoDeviceData.
  */
-public class SinoDeviceBaseActivity extends BaseTitleActivity {
+public class SinoDeviceBaseActivity extends BaseTitleActivity implements ReadingCallBack {
     protected SNDevice snDevice;
+    private TextView stateTv;
     private TextView valueTv;
     private TextView timeTv;
     private FrameLayout customLay;
@@ -59,6 +62,27 @@ public class SinoDeviceBaseActivity extends BaseTitleActivity {
         customLay = findViewById(R.id.customLay);
         ((TextView) findViewById(R.id.clientTv)).setText(SharedPreferenceManager.getInstance().getString("KEY_CARE_RECEIVER_NAME"));
         ((TextView) findViewById(R.id.deviceTv)).setText(snDevice == null ? "" : snDevice.getSnBoothType().getDesc() + " " + snDevice.getType());
+        stateTv = findViewById(R.id.stateTv);
+        if (snDevice != null) {
+            stateTv.setText("正在连接");
+            MulticriteriaSDKManager.connectDevice(getApplication(), snDevice, this);
+        }
+    }
+
+    @Override
+    public void onStateChange(SNDevice device, boolean connected) {
+        runOnUiThread(() -> stateTv.setText(connected ? "已连接" : "已断开"));
+    }
+
+    @Override
+    public void onReading(SNDevice device, DeviceDetectionData data) {
+        runOnUiThread(() -> setValue(data));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (snDevice != null) MulticriteriaSDKManager.disconnectDevice(snDevice);
+        super.onDestroy();
     }
 
     @Override
@@ -94,8 +118,14 @@ public class SinoDeviceBaseActivity extends BaseTitleActivity {
         return bean;
     }
 
+    /** Keeps the signs to submit and shows them in the default value view. */
     public void setCareReceiverSigns(List<SinoDeviceParams.WoCareReceiverSignsBean> careReceiverSigns) {
         this.careReceiverSigns = careReceiverSigns;
+        StringBuilder text = new StringBuilder();
+        for (SinoDeviceParams.WoCareReceiverSignsBean sign : careReceiverSigns) {
+            text.append(text.length() == 0 ? "" : "\n").append(sign.getSignName()).append("  ").append(sign.getSignValue()).append(" ").append(sign.getSignValueUnit());
+        }
+        valueTv.setText(text);
     }
 
     public void setDateTime(String testTime) {

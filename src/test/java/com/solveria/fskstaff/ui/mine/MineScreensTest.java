@@ -4,24 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
-import com.sinocare.multicriteriasdk.bean.DeviceDetectionData;
 import com.solveria.fskbaselibrary.photo.LookPhotoDetailActivity;
 import com.solveria.fskbaselibrary.user.UserHelper;
 import com.solveria.fskstaff.AppRun;
 import com.solveria.fskstaff.ui.faceVerify.camera.CameraView;
-import com.solveria.fskstaff.ui.sinoDevice.BloodSugarDetailActivity;
-import com.solveria.fskstaff.ui.sinoDevice.SinoDeviceBaseActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import backend.SignedIn;
+import standin.meter.VitalMeter;
 
 import static com.solveria.fskstaff.ui.mine.MineTabTest.await;
 import static com.solveria.fskstaff.ui.mine.MineTabTest.awaitToast;
@@ -90,35 +83,55 @@ public class MineScreensTest {
     }
 
     @Test
-    public void meterReadingIsSubmittedForTheClient() throws Exception {
+    public void meterReadingsAreSubmittedForTheClient() throws Exception {
         Activity mine = MineTabTest.mineTab(AppRun.MANAGER);
+        int stored = SignedIn.server().signRecords("孙爷爷").size();
         Activity clients = open(mine, "clientLay");
         Activity detail = MineTabTest.openClient(clients, "孙爷爷");
         shadowOf(mine.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Activity choose = open(detail, "physicalSignLay");
+        // each meter: its button and name, then two readings (names and values in turn)
+        String[][][] meters = {
+                {{"血脂仪", "SLX120-0042"}, {"valueChol", "4.1", "valueHdlChol", "1.2", "valueTrig", "1.0", "valueCalcLdl", "2.3", "testTime", "2026-12-17 09:00:00"},
+                        {"valueChol", "4.2", "valueHdlChol", "1.3", "valueTrig", "1.1", "valueCalcLdl", "2.4", "testTime", "2026-12-17 10:00:00"}},
+                {{"体温计", "GYY-0028"}, {"temperature", "37.6"}, {"temperature", "36.8"}},
+                {{"血氧仪", "SpO2-0017"}, {"spo2", "95", "pulse", "80"}, {"spo2", "98", "pulse", "72"}},
+                {{"血压计", "ClinkBlood-0007"}, {"systolic", "135", "diastolic", "88", "pulse", "76"}, {"systolic", "128", "diastolic", "82", "pulse", "70"}}};
+        for (int n = 0; n < meters.length; n++) {
+            String[][] m = meters[n];
+            VitalMeter meter = VitalMeter.powerOn(m[0][1], "C8:00:00:00:00:0" + n);
+            ArrayList<View> button = new ArrayList<>();
+            choose.getWindow().getDecorView().findViewsWithText(button, m[0][0], View.FIND_VIEWS_WITH_TEXT);
+            AppRun.click(button.get(0));
+            Activity search = AppRun.start(shadowOf(choose).getNextStartedActivityForResult().intent);
+            Activity reading = AppRun.next(search);
+            assertEquals("孙爷爷", text(reading, "clientTv"));
+            await(() -> "已连接".equals(text(reading, "stateTv")));
+            AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
+            assertEquals("还没有测量数据", ShadowToast.getTextOfLatestToast());
 
-        ArrayList<View> lipids = new ArrayList<>();
-        choose.getWindow().getDecorView().findViewsWithText(lipids, "血脂仪", View.FIND_VIEWS_WITH_TEXT);
-        AppRun.click(lipids.get(0));
-        Activity search = AppRun.start(shadowOf(choose).getNextStartedActivityForResult().intent);
-        BluetoothDevice meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:00:00:00:13:01");
-        shadowOf(meter).setName("SLX120-0001");
-        for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(0, new ScanResult(meter, ScanRecord.parseFromBytes(new byte[0]), -60, 0));
+            meter.measure(m[1]);
+            await(() -> shows(reading, m[1]));
+            meter.measure(m[2]);
+            await(() -> shows(reading, m[2]));
+            assertFalse(shows(reading, m[1]));
+            AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
+            int count = stored + n + 1;
+            await(() -> SignedIn.server().signRecords("孙爷爷").size() == count);
+            String record = SignedIn.server().signRecords("孙爷爷").get(count - 1).toString();
+            for (int i = 1; i < m[2].length; i += 2) assertTrue(record, record.contains("\"" + m[2][i] + "\""));
         }
-        SinoDeviceBaseActivity reading = (SinoDeviceBaseActivity) AppRun.next(search);
-        assertTrue(reading instanceof BloodSugarDetailActivity);
-        assertEquals("孙爷爷", text(reading, "clientTv"));
+    }
 
-        AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
-        assertEquals("还没有测量数据", ShadowToast.getTextOfLatestToast());
-        // the meter's reading, as the vendor SDK hands it over
-        reading.setValue(new Gson().fromJson("{snDataCardioCbek:{valueChol:'4.2',valueHdlChol:'1.3',valueTrig:'1.1',"
-                + "valueCalcLdl:'2.4',testTime:'2026-12-17 10:00:00'}}", DeviceDetectionData.class));
-        assertEquals("4.2", text(reading, "value1"));
-        AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
-        awaitToast("提交成功");
+    /** Whether the screen shows each value of the reading. */
+    private static boolean shows(Activity screen, String[] reading) {
+        for (int i = 1; i < reading.length; i += 2) {
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, reading[i], View.FIND_VIEWS_WITH_TEXT);
+            if (found.isEmpty()) return false;
+        }
+        return true;
     }
 
     @Test
