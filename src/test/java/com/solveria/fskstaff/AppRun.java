@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app run as a person runs it, for the start command and the job tests: the back-end
- * stand-in, mounted storage, a camera, the launcher and each screen it opens, the login screen filled in
+ * stand-in, mounted storage, a camera, an AMR-WB encoder, the launcher and each screen it opens, the login screen filled in
  * with the SMS code from the stand-in's log.
  */
 public final class AppRun {
@@ -72,6 +73,9 @@ public final class AppRun {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // the phone's AMR-WB encoder, a pass-through stand-in (no served package encodes AMR-WB): its
+        // buffers hold the SDK's 640-byte chunks
+        ShadowMediaCodec.addEncoder("audio/amr-wb", new ShadowMediaCodec.CodecConfig(640, 640, (pcm, amr) -> amr.put(pcm)));
         return app;
     }
 

@@ -3,13 +3,14 @@ package com.fenrorex.sdk.encode;
 import android.content.Context;
 import android.os.Looper;
 
+import com.solveria.fskstaff.AppRun;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowStatFs;
 
 import fenrorex.AudioEncoder2;
@@ -53,9 +54,8 @@ public class AudioEncoderTest {
 
     @Test
     public void pcmBecomesAmrWbAndTheResultIsReportedOnce() throws Exception {
-        File in = pcm(32000);
-        // the phone's AMR-WB codec: takes the encoder's 640-byte chunks
-        ShadowMediaCodec.addEncoder("audio/amr-wb", new ShadowMediaCodec.CodecConfig(640, 640, (pcm, amr) -> amr.put(pcm)));
+        AppRun.prepare(); // the start's host: the phone's AMR-WB codec
+        File in = pcm(64000); // two seconds
         String out = new File(dir.getRoot(), "out.amr").getPath();
         // MediaCodec hands its output over on the main looper, so the file is encoded on a worker
         Thread worker = new Thread(() -> AudioEncoder.INSTANCE.encodeFile(context, in.getPath(), out, 3, callback()));

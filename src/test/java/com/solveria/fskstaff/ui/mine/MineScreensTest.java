@@ -74,12 +74,30 @@ public class MineScreensTest {
         Field opened = CameraView.class.getDeclaredField("camera");
         opened.setAccessible(true);
         Camera camera = (Camera) opened.get(avatar.findViewById(AppRun.id(avatar, "camera")));
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        shadowOf(camera).invokePreviewCallback(frame(camera));
         AppRun.click(avatar.findViewById(AppRun.id(avatar, "submit")));
         awaitToast("上传成功");
         String url = UserHelper.getInstance().getUser().getFaceImgUrl();
-        assertTrue(url, url.startsWith(SignedIn.baseUrl()) && SignedIn.get(url.substring(SignedIn.baseUrl().length())).length > 0);
+        assertTrue(url, url.startsWith(SignedIn.baseUrl()));
+        assertUpright(SignedIn.get(url.substring(SignedIn.baseUrl().length())));
+    }
+
+    /** A 640x480 NV21 preview frame: its left half white, its right half black. */
+    public static byte[] frame(Camera camera) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        assertEquals(640, size.width);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int i = 0; i < size.width * size.height; i++) nv21[i] = (byte) (i % size.width < size.width / 2 ? 255 : 0);
+        return nv21;
+    }
+
+    /** The photo made from frame(): a 480x640 JPEG, turned upright and mirrored, so the frame's left half lies below. */
+    public static void assertUpright(byte[] jpeg) throws Exception {
+        java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(jpeg));
+        assertEquals(480, photo.getWidth());
+        assertEquals(640, photo.getHeight());
+        assertTrue((photo.getRGB(240, 600) & 0xff) > 200 && (photo.getRGB(240, 40) & 0xff) < 50);
     }
 
     @Test
