@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.fenrorex.sdk.ble.bean.RecognizerBean;
 import com.fenrorex.sdk.ble.impl.BleClientImpl;
 import com.fenrorex.sdk.ble.inter.IBleRecordCallback;
+import com.solveria.fskstaff.AppRun;
 import com.solveria.fskstaff.ui.oss.RecordUtils;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -73,7 +75,8 @@ public class BleRecordTest {
 
     @Test
     public void recordingIsRefusedByTheLicence() throws Exception {
-        utils.initAuth(); // as RecordSingleton2.initRecord at start
+        utils.initAuth(); // as RecordSingleton2.initRecord at start, long before the first recording
+        AppRun.until(() -> ShadowLog.getLogsForTag("fsk_log").stream().anyMatch(l -> l.msg.startsWith("fenrorex ---")));
         utils.startRecord("APP_KEY_PLACEHOLDER", "WO1", true, "SN1");
         assertEquals("error 4003", got.poll(20, TimeUnit.SECONDS));
     }
