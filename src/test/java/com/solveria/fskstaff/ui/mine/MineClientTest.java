@@ -103,7 +103,9 @@ public class MineClientTest {
         awaitToast("绑定成功");
         beacon.finish();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
-        await(() -> "BC3A7F20009".equals(text(detail, "deviceSN")));
+        // the scan already put the code in deviceSN; the device row shows once the reload finds the bound beacon
+        await(() -> detail.findViewById(AppRun.id(detail, "deviceLay")).getVisibility() == View.VISIBLE);
+        assertEquals("BC3A7F20009", text(detail, "deviceSN"));
 
         Activity bound = open(detail, "deviceLay");
         assertEquals(View.VISIBLE, bound.findViewById(AppRun.id(bound, "unBindBtn")).getVisibility());
