@@ -19,11 +19,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
+
+import static standin.pen.RecorderPen.call;
+import static standin.pen.RecorderPen.shadow;
 
 public class VitalMeter {
     private static final UUID SERVICE = UUID.fromString("0000fe10-0000-1000-8000-00805f9b34fb");
@@ -56,15 +58,6 @@ public class VitalMeter {
         call(shadow(adapter.getBluetoothLeScanner()), "addScanResult", ScanResult.class,
                 new ScanResult(device, null, -60, SystemClock.elapsedRealtimeNanos()));
         return meter;
-    }
-
-    private static Object shadow(Object o) throws Exception {
-        return Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, o);
-    }
-
-    private static Object call(Object target, String name, Class<?> type, Object arg) throws Exception {
-        Method m = type == null ? target.getClass().getMethod(name) : target.getClass().getMethod(name, type);
-        return type == null ? m.invoke(target) : m.invoke(target, arg);
     }
 
     private void accept(BluetoothGatt g) throws Exception {

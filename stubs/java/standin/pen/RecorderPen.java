@@ -103,11 +103,12 @@ public class RecorderPen {
         }
     }
 
-    private static Object shadow(Object o) throws Exception {
+    /** The Robolectric shadow of a framework object (also used by the meter stand-in). */
+    public static Object shadow(Object o) throws Exception {
         return Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, o);
     }
 
-    private static Object call(Object target, String name, Class<?> type, Object arg) throws Exception {
+    public static Object call(Object target, String name, Class<?> type, Object arg) throws Exception {
         Method m = type == null ? target.getClass().getMethod(name) : target.getClass().getMethod(name, type);
         return type == null ? m.invoke(target) : m.invoke(target, arg);
     }
