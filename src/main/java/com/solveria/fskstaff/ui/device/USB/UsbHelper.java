@@ -12,6 +12,7 @@ import com.github.mjdev.libaums.UsbMassStorageDevice;
 import com.github.mjdev.libaums.fs.UsbFile;
 import com.github.mjdev.libaums.fs.UsbFileInputStream;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,11 +93,12 @@ public class UsbHelper {
     }
 
     /**
-     * Copies usbFile to localPath, reporting the percentage copied; 100 is reported once, at the
-     * end. Returns false on an error.
+     * Copies usbFile to localPath, making its folder when missing, reporting the percentage copied;
+     * 100 is reported once, at the end. Returns false on an error.
      */
     public boolean saveUSbFileToLocal(UsbFile usbFile, String localPath, DownloadProgressListener listener) {
         long total = Math.max(1, usbFile.getLength());
+        new File(localPath).getParentFile().mkdirs();
         try (InputStream in = new UsbFileInputStream(usbFile);
              OutputStream out = new FileOutputStream(localPath)) {
             byte[] buffer = new byte[64 * 1024];

@@ -1,5 +1,6 @@
 package com.solveria.fskstaff.ui.device.USB;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
 import com.solveria.fskstaff.AppRun;
+import com.solveria.fskstaff.ui.device.OTGActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +22,10 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +33,15 @@ import java.util.Map;
 import usbstick.ShadowUsbStickConnection;
 import usbstick.UsbStick;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The USB job's service on the stick stand-in: list REC, copy a recording, convert it to MP3. */
+/**
+ * The USB job on the stick stand-in: the service lists REC, copies a recording and converts it to
+ * MP3; the USB test screen copies REC into Record/.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUsbStickConnection.class)
 public class UsbUploadFileServiceTest {
@@ -75,6 +83,22 @@ public class UsbUploadFileServiceTest {
         service.withIntent(new Intent().putExtra(UsbUploadFileService.FILE_NAME, "20210508100000.wav")).startCommand(0, 2);
         await("doNext");
         service.destroy();
+    }
+
+    @Test
+    public void testScreenReadCopiesTheStickRecFolderOnANewInstall() throws Exception {
+        Application app = AppRun.prepare();
+        byte[] recording = wav(1);
+        UsbStick stick = new UsbStick(Collections.singletonMap("OTG00001.wav", recording));
+        UsbStick.insert(stick);
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(stick.device(), true);
+
+        Activity otg = AppRun.start(new Intent(app, OTGActivity.class));
+        AppRun.click(otg.findViewById(AppRun.id(otg, "u_disk_read")));
+        File copy = new File(RECORD, "OTG00001.wav");
+        assertTrue(AppRun.until(() -> copy.length() == recording.length));
+        assertArrayEquals(recording, Files.readAllBytes(copy.toPath()));
+        AppRun.close();
     }
 
     private Intent last(String task) {
