@@ -104,6 +104,8 @@ class BleService : Service() {
         // Unsubscribing here stops the notification callbacks, which hold this service instance,
         // from firing after it is destroyed.
         clearSubscriptions()
+        LiveEventBus.get("send_ota_data", ByteArray::class.java)
+                .removeObserver(otaDataObserver)
         stopSelf()
         super.onDestroy()
     }
