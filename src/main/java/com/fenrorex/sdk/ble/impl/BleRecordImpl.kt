@@ -151,7 +151,7 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
         val manager = mRecordManager
         Logger.i("开始解码音频 $path")
         // 取路径中最后一个 "/" 与 "." 之间的文件名
-        val fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))
+        val fileName = path.substringAfterLast("/").substringBeforeLast(".")
         manager.setDecoderVersion(fileName.contains("5F"))
         val outputPath = manager.startRecording(fileName, true)
         // Decoding runs on the manager's executor, so this returns at once.
@@ -244,7 +244,9 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
     }
 
     override fun stopRecognize() {
-        mRecordManager.togglePause()
+        if (!mRecordManager.isPaused) {
+            mRecordManager.togglePause()
+        }
     }
 
     override fun stopTranslate() {
