@@ -64,10 +64,18 @@ object AudioEncoder {
                 rc.finishListener?.onFinish()
             } else {
                 // A missing input file is reported as error 2006.
+                rc.closeWriter()
                 callback?.onError(2006)
             }
         }catch (e:Exception){
             e.printStackTrace()
+            if (!complete) {
+                try {
+                    rc.closeWriter()
+                } catch (e2: Exception) {
+                    e2.printStackTrace()
+                }
+            }
         }
 
     }
