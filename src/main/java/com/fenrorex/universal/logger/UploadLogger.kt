@@ -70,6 +70,7 @@ object UploadLogger {
                     // files larger than 20 MB are not uploaded
                     if (size > 20 * 1024 * 1024) {
                         Logger2.warn("logger record invalid size, size = $size")
+                        deleteFile(file.absolutePath)
                         runningItems.remove(index)
                         return
                     }
@@ -114,6 +115,7 @@ object UploadLogger {
                         })
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    deleteFile(file.absolutePath)
                     runningItems.remove(index)
                 }
             } else {
