@@ -86,10 +86,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Simple
 
     /**
      * Items are appended to the list passed to setDataSource, so _list must not be null.
-     * curViewState is left as it was.
+     * curViewState becomes Normal once the list holds items.
      */
     public void addData(List list) {
         _list.addAll(list);
+        if (_list.size() > 0)
+            curViewState = BaseViewType.Normal;
         notifyDataSetChanged();
     }
 
@@ -141,6 +143,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Simple
             if (position == 0) {
                 return TYPE_HEADER;
             }
+            return getChildItemViewType(position - 1);
         }
         return getChildItemViewType(position);
     }
@@ -332,9 +335,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Simple
 
     public void setHeaderView(View headerView) {
         this.mHeaderView = headerView;
-        // The header is reported as inserted at 0 even when typeOutOfHeader is false and the
-        // header is not counted.
-        notifyItemInserted(0);
+        // The header is reported as inserted at 0 only when typeOutOfHeader is true and the
+        // header is counted.
+        if (typeOutOfHeader)
+            notifyItemInserted(0);
     }
 
     public void setLoadingState(){
