@@ -158,7 +158,13 @@ public class FSKDialog {
                         FSKToastUtils.showShort("请输入今日体温");
                         return;
                     }else {
-                        double dTemperature = Double.parseDouble(temperature);
+                        double dTemperature;
+                        try {
+                            dTemperature = Double.parseDouble(temperature);
+                        } catch (NumberFormatException e) {
+                            FSKToastUtils.showShort("请填写正确体温");
+                            return;
+                        }
                         // Accepts 35 to 43 inclusive. For example, "36.5" passes, while "34.9" or
                         // "43.1" shows the toast and leaves the dialog open for another try.
                         if (dTemperature>43||dTemperature<35){
