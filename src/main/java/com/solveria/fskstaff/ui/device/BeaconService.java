@@ -36,6 +36,7 @@ public class BeaconService extends Service {
 
     private String beaconSN = "";
     private String deviceCode = "";
+    private boolean timerScheduled = false;
 
     /**
      * Runs on the Timer thread and reads the fields each time, so it sends whatever the latest
@@ -118,10 +119,15 @@ public class BeaconService extends Service {
         serviceIsLive = true;
         // getStringExtra returns null when an extra is missing, and that null is then put into the
         // broadcast.
-        beaconSN = intent.getStringExtra("beaconSN");
-        deviceCode = intent.getStringExtra("deviceCode");
+        if (intent != null) {
+            beaconSN = intent.getStringExtra("beaconSN");
+            deviceCode = intent.getStringExtra("deviceCode");
+        }
         // First broadcast after 1 s, then one every 60 s.
-        this.timer.schedule(timerTask, 1000, 60000);
+        if (!timerScheduled) {
+            this.timer.schedule(timerTask, 1000, 60000);
+            timerScheduled = true;
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 }
