@@ -100,6 +100,9 @@ public class BeaconTestActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        }
         super.onDestroy();
         if (timer != null) {
             timer.cancel();
