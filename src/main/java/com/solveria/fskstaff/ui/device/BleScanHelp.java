@@ -288,7 +288,7 @@ public class BleScanHelp {
             mScanning = false;
             if (mBLEScanner == null)
                 mBLEScanner = mBluetoothAdapter.getBluetoothLeScanner();
-            mBLEScanner.stopScan(mScanCallback);
+            if (mBLEScanner != null) mBLEScanner.stopScan(mScanCallback);
         } else {
             mScanning = false;
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
