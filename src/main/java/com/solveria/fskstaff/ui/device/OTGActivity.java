@@ -60,8 +60,11 @@ public class OTGActivity extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         UsbMassStorageDevice[] devices = helper.getDeviceList();
-                        // Only the first attached mass-storage device is read. At least one must
-                        // be present.
+                        // Only the first attached mass-storage device is read. If none is
+                        // attached, nothing is read.
+                        if (devices.length == 0) {
+                            return;
+                        }
                         UsbMassStorageDevice device = devices[0];
                         ArrayList<UsbFile> fileList = helper.readDevice(device);
                         for (int i = 0; i < fileList.size(); i++) {
