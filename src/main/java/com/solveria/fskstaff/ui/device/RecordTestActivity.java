@@ -127,7 +127,8 @@ public class RecordTestActivity extends BaseTitleActivity implements RecordSingl
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     startRecognize();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopRecognize();
                 }
                 // Returning true consumes ACTION_DOWN. Without it the view would not receive the
