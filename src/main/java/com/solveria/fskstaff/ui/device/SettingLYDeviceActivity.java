@@ -84,7 +84,7 @@ public class SettingLYDeviceActivity extends BaseTitleActivity {
                         // Saves the SN without its last six characters so the next bind starts
                         // prefilled with the shared prefix. For example, "ABC123456789" is stored
                         // as "ABC123".
-                        SharedPreferenceManager.getInstance().setString("KEY_LAST_SN_NUM",sn.substring(0,sn.length()-6)) ;
+                        SharedPreferenceManager.getInstance().setString("KEY_LAST_SN_NUM",sn.substring(0,Math.max(0,sn.length()-6))) ;
                         SettingLYDeviceActivity.this.finish();
                     }
                 }));
