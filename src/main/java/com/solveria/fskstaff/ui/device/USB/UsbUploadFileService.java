@@ -78,7 +78,11 @@ public class UsbUploadFileService extends Service {
         // Cleared because scans run both in onCreate and again after permission is granted.
         mList.clear();
 
-        UsbMassStorageDevice massStorageDevice = helper.getDeviceList()[0];
+        UsbMassStorageDevice[] devices = helper.getDeviceList();
+        if (devices.length == 0) {
+            return;
+        }
+        UsbMassStorageDevice massStorageDevice = devices[0];
         ArrayList<UsbFile> usbFiles = helper.readDevice(massStorageDevice);
 
         for (int i = 0; i < usbFiles.size(); i++) {
@@ -275,6 +279,9 @@ public class UsbUploadFileService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // An empty file name does nothing; DEL_FILE chooses deleting over copying and converting.
         curFileName = intent.getStringExtra(FILE_NAME);
         isDeleteFile = intent.getBooleanExtra(DEL_FILE, false);
