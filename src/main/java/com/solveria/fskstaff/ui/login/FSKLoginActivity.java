@@ -233,4 +233,10 @@ public class FSKLoginActivity extends BaseTitleActivity {
         EventBusUtil.postEvent(new LoginCancelEvent());
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
