@@ -20,11 +20,12 @@ public class FSKLunchActivity extends AppCompatActivity {
     ActivityLunchBinding mBinding;
     Dialog dialog;
     private Context context;
+    private final Handler mHandler = new Handler();
 
     private void gotoMain() {
         // The no-argument Handler posts to the thread that runs onCreate, so this runnable runs on
         // the UI thread after a 2000 ms (2 s) splash delay.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Login state is read when the delay ends, not when the screen is created.
@@ -50,6 +51,12 @@ public class FSKLunchActivity extends AppCompatActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_lunch);
         context = this;
         gotoMain();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
