@@ -1079,6 +1079,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         unregisterReceiver(beaconReceiver);
 
         try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                stopScan();
+            }
+        } catch (Exception e) {
+
+        }
+
+        try {
             // The job and the pen are released only when initRecording has run, that is, when a
             // pen was bound.
             if (recordSingleton != null) {
