@@ -102,8 +102,16 @@ public class MineClientListActivity extends BaseTitleActivity {
                             if (data != null && data.getStatusCode().equals("200")) {
                                 totalCount = data.getTotalCount();
                                 respClientList(data.getResponseData());
+                            } else {
+                                loadMoreFailed(isRefresh);
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            loadMoreFailed(isRefresh);
                         }
                     });
 
@@ -130,8 +138,16 @@ public class MineClientListActivity extends BaseTitleActivity {
                             if (data != null && data.getStatusCode().equals("200")) {
                                 totalCount = data.getTotalCount();
                                 respClientList(data.getResponseData());
+                            } else {
+                                loadMoreFailed(isRefresh);
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            loadMoreFailed(isRefresh);
                         }
                     });
 
@@ -158,8 +174,16 @@ public class MineClientListActivity extends BaseTitleActivity {
                             if (data != null && data.getStatusCode().equals("200")) {
                                 totalCount = data.getTotalCount();
                                 respClientList(data.getResponseData());
+                            } else {
+                                loadMoreFailed(isRefresh);
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            loadMoreFailed(isRefresh);
                         }
                     });
 
@@ -169,6 +193,13 @@ public class MineClientListActivity extends BaseTitleActivity {
     }
 
 
+
+    private void loadMoreFailed(boolean isRefresh) {
+        if (!isRefresh && page > 1) {
+            page--;
+            mBinding.recyclerView.loadMoreComplete();
+        }
+    }
 
     /**
      * Page 1 replaces the list and later pages append to it. mList must stay the list handed to
