@@ -84,6 +84,7 @@ public class MineHistoryOrderListActivity extends BaseTitleActivity implements V
         startDate = mBinding.startDateTv.getText().toString().trim();
         endDate = mBinding.endDateTv.getText().toString().trim();
         page = 1;
+        mBinding.recyclerView.setNoMore(false);
         // Page 1 without the refresh flag: the list is replaced but no refresh indicator is
         // closed.
         reqOrderList(false);
@@ -217,11 +218,28 @@ public class MineHistoryOrderListActivity extends BaseTitleActivity implements V
                         if (data != null && data.getStatusCode().equals("200")) {
                             totalCount = data.getTotalCount();
                             respOrderList(data.getResponseData());
+                        } else if (!isRefresh) {
+                            undoLoadMore();
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (!isRefresh) {
+                            undoLoadMore();
+                        }
+                    }
                 });
         ((BaseActivity) activityContext).addSubscription(subscription);
+    }
+
+    private void undoLoadMore() {
+        if (page > 1) {
+            page--;
+            mBinding.recyclerView.loadMoreComplete();
+        }
     }
 
     /**
@@ -232,6 +250,7 @@ public class MineHistoryOrderListActivity extends BaseTitleActivity implements V
         keyword = "";
         startDate = "";
         endDate = "";
+        newWorkorderStartTime = 0;
         mBinding.clientNameEt.setText("");
         mBinding.startDateTv.setText("");
         mBinding.endDateTv.setText("");
