@@ -52,9 +52,12 @@ public class MineMemberListActivity extends BaseTitleActivity {
 
 
     private void getMemberList(boolean refresh){
-        // The keyword is re-read on every request, so a load-more page uses whatever text is in
-        // the box at that moment.
-        keyword = mBinding.searchInput.getText().toString().trim();
+        // The keyword is read when page 1 is requested, so a load-more page keeps the query of
+        // the list it extends.
+        if(page == 1){
+            keyword = mBinding.searchInput.getText().toString().trim();
+        }
+        final int requestPage = page;
         MemberParams params = new MemberParams();
         params.setStaffFullName(keyword);
         params.setPageNum(""+page);
@@ -85,16 +88,35 @@ public class MineMemberListActivity extends BaseTitleActivity {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadMoreFailed(requestPage);
+                    }
+
+                    @Override
                     public void onNext(BaseEntity<List<MemberInfo>> baseEntity) {
+                        // A response for a page other than the current one is ignored.
+                        if(requestPage != page){
+                            return;
+                        }
                         // Any other status leaves the list and totalCount unchanged. For a
-                        // load-more this also means loadMoreComplete is not called.
+                        // load-more this also steps page back and ends the loading state.
                         if(baseEntity != null && baseEntity.getStatusCode().equals("200")){
                             totalCount = baseEntity.getTotalCount();
                             respMemberList(baseEntity.getResponseData());
+                        }else {
+                            loadMoreFailed(requestPage);
                         }
                        
                     }
                 }));
+    }
+
+    private void loadMoreFailed(int requestPage){
+        if(requestPage > 1 && requestPage == page){
+            page--;
+            mBinding.recyclerView.loadMoreComplete();
+        }
     }
 
     private void respMemberList(List<MemberInfo> newList){
