@@ -206,6 +206,7 @@ public class UploadLYFileActivity extends BaseTitleActivity implements RecordSin
                 //关闭服务
                 stopService();
                 unregisterReceiver(uploadReceiver);//卸载
+                uploadReceiver = null;
                 if (recordSingleton != null) {
                     recordSingleton.stopTransfer();
                     recordSingleton.cancelDecode();
@@ -429,6 +430,10 @@ public class UploadLYFileActivity extends BaseTitleActivity implements RecordSin
 
     @Override
     protected void onDestroy() {
+        if (uploadReceiver != null) {
+            unregisterReceiver(uploadReceiver);
+            uploadReceiver = null;
+        }
         super.onDestroy();
     }
 
