@@ -486,10 +486,11 @@ public class OrderAddActivity extends BaseTitleActivity {
             FSKToastUtils.showShort("请输入服务时长");
             return false;
         }
-        // Only the exact texts "0" and "0." are refused here. The watcher already limits values to
+        // Only the exact texts "0", "0." and "0.0" are refused here. The watcher already limits values to
         // 24 and one decimal place.
         if ("0".equals(mBinding.serviceDurationTv.getText().toString().trim().toString()) ||
-                "0.".equals(mBinding.serviceDurationTv.getText().toString().trim().toString())) {
+                "0.".equals(mBinding.serviceDurationTv.getText().toString().trim().toString()) ||
+                "0.0".equals(mBinding.serviceDurationTv.getText().toString().trim().toString())) {
             FSKToastUtils.showShort("服务时长需要大于0小时");
             return false;
         }
