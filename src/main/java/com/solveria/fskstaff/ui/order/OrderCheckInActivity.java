@@ -681,5 +681,9 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
   @Override
   public void onConnectFail() {
     Log.d("fsk_log", "onConnectFail------------->");
+    if (loadingDialog.isShowing()) {
+      loadingDialog.dismiss();
+    }
+    showConnectDeviceDialog();
   }
 }
