@@ -145,6 +145,10 @@ public class OrderDeleteActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 if(FSKClickUtil.isFastClick()){
+                    int checkedId = mBinding.radioGroup.getCheckedRadioButtonId();
+                    if (checkedId != -1 && "其他原因".equals(reasonList.get(checkedId).getValue())){
+                        reason = "其他原因";
+                    }
                     if (canNext()){
                         // Swaps the "其他原因" placeholder for the typed text before the confirm
                         // dialog, so delReason carries the user's words.
