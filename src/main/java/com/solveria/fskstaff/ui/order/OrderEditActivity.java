@@ -131,12 +131,6 @@ public class OrderEditActivity extends BaseTitleActivity {
                 // canNext() is only evaluated, and its toasts only shown, when isFastClick()
                 // returns true.
                 if (FSKClickUtil.isFastClick() && canNext()) {
-                    // For the other-reason choice, the typed text replaces the placeholder value,
-                    // so delReason carries what the user wrote.
-                    if ("其他原因".equals(reason)) {
-                        reason = mBinding.otherReason.getText().toString().trim();
-                    }
-
                     dialog.showDialogWithCancel("", "确定修改工单？", new FSKDialog.DialogInterface.PositiveListener() {
                         @Override
                         public void onPositive() {
@@ -205,7 +199,13 @@ public class OrderEditActivity extends BaseTitleActivity {
         params.setServicePositionCode(info.getServicePositionCode());
         params.setServicePositionName(info.getServicePositionName());
         params.setPlanServiceDuration(info.getPlanServiceDuration());
-        params.setDelReason(reason);
+        // For the other-reason choice, the typed text replaces the placeholder value,
+        // so delReason carries what the user wrote.
+        String delReason = reason;
+        if ("其他原因".equals(reason)) {
+            delReason = mBinding.otherReason.getText().toString().trim();
+        }
+        params.setDelReason(delReason);
         params.setDistinguishStatus(info.getDistinguishStatus());
 
         addSubscription(HttpMethods.getInstance().createService(ApiService.class)
