@@ -44,8 +44,15 @@ public class WorkOrderDeleteAdapter extends BaseMultiItemAdapter {
             binding.ivSelection.setImageResource(orderDeleteOther.checked ? R.mipmap.selected_ic : R.mipmap.unselect_ic);
             // The text field is shown only while "other" is checked.
             binding.etReason.setVisibility(orderDeleteOther.checked ? View.VISIBLE : View.GONE);
+            if (orderDeleteOther.checked) {
+                reason = binding.etReason.getText().toString().trim();
+            }
 
-            binding.etReason.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = binding.etReason.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                binding.etReason.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
 
 
                 @Override
@@ -63,7 +70,9 @@ public class WorkOrderDeleteAdapter extends BaseMultiItemAdapter {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            binding.etReason.addTextChangedListener(watcher);
+            binding.etReason.setTag(watcher);
         }
     }
 
