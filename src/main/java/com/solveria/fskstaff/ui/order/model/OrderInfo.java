@@ -539,7 +539,7 @@ public class OrderInfo implements Serializable {
      * they read 0 when never set while every other field reads null. A distance of 0 therefore
      * cannot be told apart from an absent one.
      */
-    public static class WoWorkorderConfigBean {
+    public static class WoWorkorderConfigBean implements Serializable {
         /**
          * checkDistance : 卡点范围
          * checkTimeInterval : 卡点时间间隔
@@ -711,7 +711,7 @@ public class OrderInfo implements Serializable {
          * Holds only a duration, as text. Its unit and range are not checked here, so parse it
          * before use.
          */
-        public static class IsOpenBeaconRuleBean {
+        public static class IsOpenBeaconRuleBean implements Serializable {
 
             private String duration;
 
@@ -729,7 +729,7 @@ public class OrderInfo implements Serializable {
      * One device entry for the care receiver. The three codes are plain text with no validation,
      * and any of them may be null.
      */
-    public static class careReceiverDeviceBean {
+    public static class careReceiverDeviceBean implements Serializable {
         /**
          * deviceClassCode : 设备分类
          * deviceCode : 设备code
