@@ -175,17 +175,14 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
         // 注意连接之后需要延迟0.5秒
         CONNECT_STATUS_CODE = command;
         if (isConnected) {
-            // The switch reads the CONNECT_STATUS_CODE field when the delayed task runs, not the
-            // command passed in, so a second sendCommand within 500 ms decides what both tasks
-            // send. The DEL_FILE_CODE case still gets the params argument of this call. new
-            // Handler() binds to the calling thread's Looper, so this must run on a thread that
-            // has one.
+            // The switch uses the command and params passed to this call, so each delayed task
+            // sends its own command. new Handler() binds to the calling thread's Looper, so this
+            // must run on a thread that has one.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    recordUtils.getSnNumber();
-                    switch (CONNECT_STATUS_CODE) {
+                    switch (command) {
                         case SN_NUMBER_CODE:
                             recordUtils.getSnNumber();
                             break;
@@ -370,10 +367,12 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
 
     @Override
     public void onFileList(@NotNull List<FileListBean> list) {
-        // The list must be non-empty, because these logs read its last element.
-        Log.i("fsk_log", list.get(list.size() - 1).getFileSize() + "--------------getFileSize");
-        Log.i("fsk_log", list.get(list.size() - 1).getFileName() + "--------------getFileName");
-        Log.i("fsk_log", list.get(list.size() - 1).getDuration() + "---------------getDuration");
+        // These logs read the last element, so they run only when the list is non-empty.
+        if (!list.isEmpty()) {
+            Log.i("fsk_log", list.get(list.size() - 1).getFileSize() + "--------------getFileSize");
+            Log.i("fsk_log", list.get(list.size() - 1).getFileName() + "--------------getFileName");
+            Log.i("fsk_log", list.get(list.size() - 1).getDuration() + "---------------getDuration");
+        }
 
         for (int i = 0; i < list.size(); i++) {
             Log.i("fsk_log", list.get(i).getFileSize() + "--------------getFileSize");
