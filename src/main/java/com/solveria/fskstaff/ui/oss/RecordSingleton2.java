@@ -90,12 +90,16 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
     @Override
     public void onFoundDevices(@Nullable List<DeviceBean> deviceBeans) {
         EventBusUtil.postEvent(new BleListMsg(deviceBeans));
+        if (deviceBeans == null || deviceBeans.isEmpty()) {
+            return;
+        }
         // Only the last device in the list is examined, and the saved KEY_RECORD_NAME only has to
         // appear somewhere in its name.
-        Log.i("fsk_log", deviceBeans.get(deviceBeans.size() - 1).getMac());
-        Log.i("fsk_log", deviceBeans.get(deviceBeans.size() - 1).getName());
+        Log.i("fsk_log", "" + deviceBeans.get(deviceBeans.size() - 1).getMac());
+        Log.i("fsk_log", "" + deviceBeans.get(deviceBeans.size() - 1).getName());
         String recordName = SharedPreferenceManager.getInstance().getString("KEY_RECORD_NAME");
-        if (deviceBeans.get(deviceBeans.size() - 1).getName().contains(recordName)) {
+        String deviceName = deviceBeans.get(deviceBeans.size() - 1).getName();
+        if (deviceName != null && !TextUtils.isEmpty(recordName) && deviceName.contains(recordName)) {
             // The MAC is saved before connectDevice, which reads it back from preferences; with it
             // missing, connectDevice would start searching again.
             SharedPreferenceManager.getInstance().setString("KEY_BLE_RECORD_MAC", deviceBeans.get(deviceBeans.size() - 1).getMac());
