@@ -103,12 +103,13 @@ class RecordUtils(context: Context) {
      */
     fun getRecordStatus() {
         // Looper.prepare gives this worker thread a message queue for anything in the call that
-        // needs a Looper. Looper.loop then keeps the thread serving it.
+        // needs a Looper. Looper.loop then serves messages already due and lets the thread end.
         Thread(Runnable {
             Looper.prepare()
             // The search duration is set to 500 before the status command goes out.
             setDuration(500)
             BleFactory.getBleConnect().sendCmd("", Flags.RECORD_STATUS)
+            Looper.myLooper()?.quitSafely()
             Looper.loop()
         }).start()
     }
