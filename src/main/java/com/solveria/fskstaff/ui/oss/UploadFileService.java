@@ -57,10 +57,11 @@ public class UploadFileService extends Service implements RecordSingleton2.IBleI
 
         // A non-empty name selects the single .opus upload; a missing or empty extra uploads the
         // first entry of the saved record list.
-        curFileName = intent.getStringExtra("curFileName");
+        curFileName = intent == null ? null : intent.getStringExtra("curFileName");
         Log.d("fsk_log", "onStartCommand---------------curFileName------->" + curFileName);
         if (!TextUtils.isEmpty(curFileName)) {
             isOnlyUploadOpusFile = true;
+            curTransferProgress = -1;
             uploadOpusFile();
         } else {
             isOnlyUploadOpusFile = false;
