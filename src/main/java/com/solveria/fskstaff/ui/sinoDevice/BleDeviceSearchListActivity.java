@@ -105,7 +105,7 @@ public class BleDeviceSearchListActivity extends BaseTitleActivity {
                 gotoStr = "ClinkBlood";
                 break;
         }
-        if (device.getName().contains(gotoStr)) {
+        if (cls != null && device.getName().contains(gotoStr)) {
             SNDevice device1 = new SNDevice(snDeviceType,device.getAddress());
             Intent intent = new Intent(BleDeviceSearchListActivity.this,cls);
             ArrayList<SNDevice> snDevices = new ArrayList<>();
