@@ -7,6 +7,9 @@ import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
 public class BleUtils {
     public static boolean checkDeviceName(String deviceName) {
         String name = SharedPreferenceManager.getInstance().getString("KEY_RECORD_NAME");
+        if (name == null || name.length() < 4) {
+            return false;
+        }
         // Needs at least four stored characters: "ABC1234" splits into prefix "ABC" and code
         // "1234", each matched anywhere in deviceName.
         String prefix = name.substring(0, name.length() - 4);
