@@ -77,6 +77,9 @@ public class ChongMUpload {
 					public void onError(Throwable e) {
 						super.onError(e);
 						Log.d("fsk_log","-----------onError" + e.getMessage());
+						if(chongMUploadListener != null) {
+							chongMUploadListener.onFailure();
+						}
 					}
 					
 					@Override
@@ -122,6 +125,9 @@ public class ChongMUpload {
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
+						if(chongMUploadListener != null) {
+							chongMUploadListener.onFailure();
+						}
 						((ApiException) e).getCode();
 					}
 					
@@ -207,6 +213,14 @@ public class ChongMUpload {
 					public void onCompleted() {
 						super.onCompleted();
 						Log.e("fsk_log","uploadWorkorderServiceFile------->上传完成");
+					}
+					
+					@Override
+					public void onError(Throwable e) {
+						super.onError(e);
+						if(chongMUploadListener != null) {
+							chongMUploadListener.onFailure();
+						}
 					}
 				});
 		((BaseTitleActivity) mActivity).addSubscription(subscription);
