@@ -27,10 +27,10 @@ public class PhoneRecordHelper {
 	private volatile static PhoneRecordHelper instance;
 	
 	/**
-	 * This is fixed when the class first loads. The key therefore carries the user code signed in
-	 * at that time, and a user must already be present then.
+	 * This is set each time the helper is obtained. The key carries the user code signed in at
+	 * that time, and a change of user clears the cached list.
 	 */
-	private static final String PHONE_RECORD_FILE_LIST_KEY = "key_phone_record_file_list" + UserHelper.getInstance().getUser().getUserCode();
+	private static String PHONE_RECORD_FILE_LIST_KEY;
 	
 	private List<LYFile> phoneRecordFileList;
 	
@@ -42,7 +42,18 @@ public class PhoneRecordHelper {
 				}
 			}
 		}
+		instance.refreshUserKey();
 		return instance;
+	}
+	
+	private void refreshUserKey() {
+		synchronized (PhoneRecordHelper.class) {
+			String key = "key_phone_record_file_list" + UserHelper.getInstance().getUser().getUserCode();
+			if (!key.equals(PHONE_RECORD_FILE_LIST_KEY)) {
+				PHONE_RECORD_FILE_LIST_KEY = key;
+				phoneRecordFileList = null;
+			}
+		}
 	}
 	
 	private PhoneRecordHelper() {
@@ -182,8 +193,6 @@ public class PhoneRecordHelper {
 						return !lyFile.getWorkerOrderCode().equals(workerOrderCode);
 					}
 				})
-				.observeOn(Schedulers.io())
-				.subscribeOn(AndroidSchedulers.mainThread())
 				.toList()
 				.subscribe(new Consumer<List<LYFile>>() {
 					@Override
@@ -217,8 +226,6 @@ public class PhoneRecordHelper {
 						return !lyFile.getWorkerOrderCode().equals(workerOrderCode) || !lyFile.isHasUploadFile();
 					}
 				})
-				.observeOn(Schedulers.io())
-				.subscribeOn(AndroidSchedulers.mainThread())
 				.toList()
 				.subscribe(new Consumer<List<LYFile>>() {
 					@Override
