@@ -82,11 +82,12 @@ public class SpeechRecognitionPopupView extends BottomPopupView implements View.
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
 
-                // Only ACTION_DOWN and ACTION_UP are acted on. Every other action, including
-                // moves, is ignored.
+                // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are acted on. Every other action,
+                // including moves, is ignored.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     startRecognize();
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                        || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopRecognize();
                     // Release stops and dismisses in the same step. A result delivered after
                     // release therefore reaches getContent after the dismiss callback.
