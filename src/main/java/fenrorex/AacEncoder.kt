@@ -101,7 +101,8 @@ class AacEncoder(context: Context) : AudioEncoder2(context) {
                     it.releaseOutputBuffer(outputBufferIndex, false)
                 }
             } catch (e: IllegalStateException) {
-                // IllegalStateException is only printed, and the method still returns 0.
+                // IllegalStateException is printed, and the method returns 3005.
+                ret = 3005
                 e.printStackTrace()
             } catch (e: Exception) {
                 ret = 3005
