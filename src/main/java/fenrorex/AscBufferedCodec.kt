@@ -57,7 +57,7 @@ class AscBufferedCodec : AudioCodec {
     }
 
     override fun decode(input: ByteArray): ByteArray? {
-        if (!initialized.get()) {
+        if (!initialized.get() && channels > 0) {
             configure(0, channels, 0)
         }
         val buffer = this.buffer
