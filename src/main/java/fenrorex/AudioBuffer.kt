@@ -76,11 +76,11 @@ class AudioBuffer {
             var state: Int
             var array: ShortArray? = null
             // The 1 > index + size test catches size <= 0. If the scan runs out after skipping
-            // bytes, the buffer is cleared and null is returned.
+            // bytes, the skipped bytes are dropped and null is returned.
             if (1 > index + size || length < index + size) {
                 Logger.debug("invalid length, index = $index")
                 if (index > 0) {
-                    discard(index + size)
+                    discard(index)
                 }
                 state = emptyState
             } else {
