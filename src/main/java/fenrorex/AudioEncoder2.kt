@@ -21,6 +21,8 @@ abstract class AudioEncoder2(private val context: Context) {
     private var fileWriter: AudioFileWriter? = null
 
     private var segmentIndex: Int = 0
+    private var segmentBasePath: String? = null
+    private var segmentPath: String? = null
     /**
      * 1 GiB, i.e. 1024 * 1024 * 1024 = 1073741824 bytes per file.
      */
@@ -83,10 +85,11 @@ abstract class AudioEncoder2(private val context: Context) {
      */
     private fun rotateSegment() {
         closeWriter()
+        if (segmentIndex == 0) segmentBasePath = outputPath
         segmentIndex++
-        outputPath = outputPath?.let { it.substring(0, it.lastIndexOf('.')) + "_$segmentIndex" + it.substring(it.lastIndexOf('.')) }
-        val error = openFile()
-        if (error != 0) errorListener?.onError(error)
+        outputPath = segmentBasePath?.let { it.substring(0, it.lastIndexOf('.')) + "_$segmentIndex" + it.substring(it.lastIndexOf('.')) }
+        segmentPath = outputPath
+        openFile()
     }
 
     fun writeOutput(data: ByteArray) {
@@ -122,10 +125,11 @@ abstract class AudioEncoder2(private val context: Context) {
             }
             record.enabled = writer.enabled
             record.fileSavePath = writer.absolutePath
-            record.saveDirectory = File(record.fileSavePath).parentFile.absolutePath
+            val parentDir: File? = File(record.fileSavePath).parentFile
+            record.saveDirectory = parentDir?.absolutePath ?: ""
             writer.record = record
-            if (!TextUtils.isEmpty(record.fileSavePath)) {
-                val dir = File(record.fileSavePath).parentFile
+            if (!TextUtils.isEmpty(record.fileSavePath) && parentDir != null) {
+                val dir = parentDir
                 // A non-directory in the way of the parent path is deleted so that mkdirs can
                 // create the directory.
                 if (dir.exists() && !dir.isDirectory) {
@@ -171,7 +175,7 @@ abstract class AudioEncoder2(private val context: Context) {
         if (error == 0) {
             // recording is set only after the file is open, so encodeIfRecording cannot write
             // before there is a file.
-            segmentIndex = 0
+            if (outputPath != segmentPath) segmentIndex = 0
             recording = true
             start()
         } else {
