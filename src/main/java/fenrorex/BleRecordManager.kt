@@ -351,18 +351,19 @@ class BleRecordManager : AudioCallback {
         if (!filter.exists()) {
             filter.mkdirs()
         }
-        mAudioListener?.filePath(path, audioFile, 2)
         try {
             val file = File(audioFile)
             mFos = RandomAccessFile(file, "rw")
             // Writing resumes at the byte count already received (transferredBytes), so a reopened file
             // is continued, not overwritten.
             mFos?.seek(transferredBytes)
+            mAudioListener?.filePath(path, audioFile, 2)
         } catch (e: Exception) {
             Logger.e("创建文件异常 $e")
             e.printStackTrace()
 
             mFos?.close()
+            mFos = null
         }
     }
 
@@ -757,10 +758,10 @@ class BleRecordManager : AudioCallback {
         } else if (data.startsWith("AA5501F8")) {
             Log.i("TAG", "===OTA===录音笔写入失败===错误帧数=====$frameIndex")
             var index = 0
-            // index takes frameIndex before the decrement. At frameIndex 0 it stays 0, so the
+            // index is the frame before frameIndex, the last one sent. At frameIndex 0 it stays 0, so the
             // resend starts at frame 0. sendOtaFrame then sets frameIndex to index, because index
             // is not -1.
-            if (frameIndex > 0) index = frameIndex--
+            if (frameIndex > 0) index = frameIndex - 1
             sendOtaFrame(index)
         } else if (data.startsWith("AA550117") || data.startsWith("AA5501F7")) {
             closeOutputFile()
