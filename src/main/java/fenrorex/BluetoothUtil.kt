@@ -18,6 +18,6 @@ internal object BluetoothUtil {
     @JvmStatic
     fun isBluetoothScoConnected(): Boolean {
         // Profile 1 is BluetoothProfile.HEADSET.
-        return BluetoothProfile.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(1)
+        return BluetoothProfile.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter()?.getProfileConnectionState(1)
     }
 }
