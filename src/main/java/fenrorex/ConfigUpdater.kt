@@ -38,7 +38,7 @@ object ConfigUpdater {
                 else -> null
             }
             val tempFileName = fileName + "_tmp"
-            if (TextUtils.isEmpty(tempFileName)) {
+            if (TextUtils.isEmpty(fileName)) {
                 continue
             }
 
