@@ -70,6 +70,7 @@ object CountryIsoProvider {
         // Only one caller computes at a time. Concurrent callers skip the work and get the current
         // cache, which may still be null.
         if (querying.compareAndSet(false, true)) {
+            try {
             // The value is recomputed when a refresh is pending or 5 minutes (300000 ms of uptime)
             // have passed.
             if (refreshNeeded
@@ -121,7 +122,9 @@ object CountryIsoProvider {
                     }
                 }
             }
-            querying.set(false)
+            } finally {
+                querying.set(false)
+            }
         }
         return cachedCountryIso
     }
