@@ -17,7 +17,7 @@ public final class DefaultLogSink implements LogSink
     public void warn(String msg, Object... args) { if (enabled) Logger2.warn(msg, args); }
 
     @Override
-    public void error(Throwable throwable, String msg, Object... args) { if (enabled) Logger2.error(throwable, msg); }
+    public void error(Throwable throwable, String msg, Object... args) { if (enabled) Logger2.error(throwable, msg, args); }
 
     @Override
     public void setEnabled(boolean enable) { enabled = enable; }

@@ -31,7 +31,7 @@ public final class Logger2
 
     public static void error(String msg) { print(Log.ERROR, msg); }
 
-    public static void error(Throwable t, String msg) { print(Log.ERROR, msg + " : " + Log.getStackTraceString(t)); }
+    public static void error(Throwable t, String msg, Object... args) { print(Log.ERROR, format(msg, args) + " : " + Log.getStackTraceString(t)); }
 
     public static void d(String msg) { debug(msg); }
 
