@@ -24,6 +24,7 @@ object ExtraReporter {
                 val request = Request.Builder().url(url).header("token", bean.externalToken ?: "").post(body).build()
                 RetrofitClients.createHttpClient().newCall(request).execute().use { response ->
                     Logger2.info("extra report : ${response.code()}")
+                    if (!response.isSuccessful) RetryPolicy.retryLater(this)
                 }
             } catch (e: Exception) {
                 Logger2.warn("extra report failure : ${e.message}")
