@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 public final class FileUtils2  {
     private final static String externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -109,13 +110,15 @@ public final class FileUtils2  {
                 int len = input.available();
                 if(len > 0){
                     res = new byte[len];
-                    int read = input.read(res);
-                    // A single read may return fewer bytes than asked, so a second read tries to
-                    // fill the remainder.
-                    if(len - read > 0){
-                        byte[] surplus = new byte[len -read];
-                        int size = input.read(surplus);
-                        System.arraycopy(surplus, 0, res, read, size);
+                    int read = 0;
+                    int size;
+                    // A single read may return fewer bytes than asked, so reads repeat until the
+                    // buffer is full or the end of file is reached.
+                    while(read < len && (size = input.read(res, read, len - read)) > 0){
+                        read += size;
+                    }
+                    if(read < len){
+                        res = Arrays.copyOf(res, read);
                     }
                 }
             }
