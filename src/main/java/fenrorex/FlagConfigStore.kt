@@ -27,6 +27,7 @@ class FlagConfigStore private constructor(context: Context) : ConfigCache<Flag>(
         get() = "mono_flag_config.json"
 
     companion object Provider {
+        @Volatile
         private var instance: FlagConfigStore? = null
 
         /**
