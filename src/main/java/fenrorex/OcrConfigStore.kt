@@ -39,6 +39,7 @@ class OcrConfigStore private constructor(context: Context) : ConfigCache<OCRConf
         get() = "mono_ocr_config.json"
 
     companion object Provider {
+        @Volatile
         private var instance: OcrConfigStore? = null
 
         /**
