@@ -71,6 +71,7 @@ class OpusCodec : AudioCodec {
                 Logger.error("reset standard opus encoder")
                 if (encoderHandle >= 0) {
                     opus.destroyEncoder(encoderHandle)
+                    encoderHandle = -1
                 }
                 encoderReady.set(false)
             }
@@ -86,9 +87,8 @@ class OpusCodec : AudioCodec {
             }
             Logger.debug("standard decode handle : " + decoderHandle)
         }
-        // Room for input size * 4 samples. For example, 80 input bytes allow 320 samples, or 640
-        // output bytes.
-        val output = ShortArray(input.size * 4)
+        // Room for the longest Opus frame (120 ms) at the configured rate and channel count.
+        val output = ShortArray(sampleRate * channels * 120 / 1000)
         var result: ByteArray? = null
         val sampleCount = opus.decode(decoderHandle, input, output)
         if (sampleCount == output.size) {
@@ -106,6 +106,7 @@ class OpusCodec : AudioCodec {
                 Logger.error("reset standard opus decoder")
                 if (decoderHandle >= 0) {
                     opus.destroyDecoder(decoderHandle)
+                    decoderHandle = -1
                 }
                 decoderReady.set(false)
             }
@@ -114,15 +115,17 @@ class OpusCodec : AudioCodec {
     }
 
     /**
-     * Handle values are kept, but clearing the ready flags makes the next call create new handles.
+     * Handle values are cleared, and clearing the ready flags makes the next call create new handles.
      */
     override fun release() {
         Logger.info("standard opus destroy")
         if (encoderHandle >= 0) {
             opus.destroyEncoder(encoderHandle)
+            encoderHandle = -1
         }
         if (decoderHandle >= 0) {
             opus.destroyDecoder(decoderHandle)
+            decoderHandle = -1
         }
         decoderReady.set(false)
         encoderReady.set(false)
