@@ -61,7 +61,7 @@ object ProviderRouter {
      * pair, else the given one.
      */
     fun route(provider: Int, srcLang: Int, dstLang: Int): Int {
-        if (isValid(lookup(providerTable, provider)) || lookup(providerTable, provider) == null) return provider
+        if (synchronized(providerTable) { lookup(providerTable, provider).let { isValid(it) || it == null } }) return provider
         return synchronized(providerTable) {
             providerTable.values.firstOrNull { isValid(it) && ProviderSupport.supports(it.providerId, srcLang, dstLang) }?.providerId
         } ?: provider
