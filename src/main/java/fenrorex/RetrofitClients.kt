@@ -170,8 +170,9 @@ object RetrofitClients {
              * TLSv1 to TLSv1.2 stay. An IOException from the probe becomes a RuntimeException.
              */
             init {
+                var socket: SSLSocket? = null
                 try {
-                    val socket = SSLSocketFactory.getDefault().createSocket() as SSLSocket
+                    socket = SSLSocketFactory.getDefault().createSocket() as SSLSocket
                     val enabledProtocolsSet = mutableListOf<String>()
                     socket.supportedProtocols.forEach {
                         if (!it.toUpperCase().contains("SSL")) {
@@ -186,7 +187,7 @@ object RetrofitClients {
                                 "TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256",
                                 "TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384",
                                 "TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA256",
-                                "TLS_ECHDE_RSA_WITH_AES_128_GCM_SHA256",
+                                "TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256",
                                 "TLS_RSA_WITH_3DES_EDE_CBC_SHA",
                                 "TLS_RSA_WITH_AES_128_CBC_SHA",
                                 "TLS_RSA_WITH_AES_256_CBC_SHA",
@@ -207,6 +208,11 @@ object RetrofitClients {
                     }
                 } catch (e: IOException) {
                     throw RuntimeException(e)
+                } finally {
+                    try {
+                        socket?.close()
+                    } catch (e: IOException) {
+                    }
                 }
             }
         }
