@@ -383,6 +383,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                                     Logger2.error("start encoder failure : $result")
                                     stopRecognition()
                                     initialized = false
+                                    return
                                 }
                             }
                         }
