@@ -44,6 +44,7 @@ class TextBuffer {
     /**
      * to String
      * */
+    @Synchronized
     override fun toString(): String {
         return buildString {
             for (text in texts) {
@@ -56,6 +57,7 @@ class TextBuffer {
     /**
      * Keeps the grown capacity; only the slots are emptied.
      */
+    @Synchronized
     fun clear() {
         for (i in 0 until texts.size) {
             texts[i] = null
