@@ -135,7 +135,7 @@ class TranslateManager(internal val context: Context) {
                     if (priority == -1) priority = 17
                 }
                 val routed = if (priority != 7) {
-                    ProviderRouter.route(priority, request.srcLang!!.id, request.dstLang.id)
+                    ProviderRouter.route(priority, spid, request.dstLang.id)
                 } else {
                     priority
                 }
@@ -172,11 +172,11 @@ class TranslateManager(internal val context: Context) {
                 Logger2.debug("The translation language is the same and returns directly")
                 // The input text is echoed as both source and translation with error code 0, so it
                 // takes the normal success path without calling any provider.
-                result = TransResult(request.session, Companion.getLanguageName(request.dstLang, request.srcLang?.translate?.provider ?: -1),
+                result = TransResult(request.session, Companion.getLanguageName(request.srcLang!!, request.srcLang?.translate?.provider ?: -1),
                         Companion.getLanguageName(request.dstLang, request.dstLang.translate.provider), 0, "",
                         arrayOf(Result(request.text, request.text)))
             } else {
-                spid = request.srcLang!!.id
+                spid = request.srcLang?.id ?: -1
                 // Provider 7 is called only when both languages are 108 or 0. For any other pair
                 // no call is made and the result becomes 59003 below.
                 if (priority != 7) {
