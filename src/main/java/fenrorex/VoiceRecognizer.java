@@ -76,9 +76,11 @@ public final class VoiceRecognizer {
             }
             SpeechRecognizer2.RecognizeProperty property = recognizer.property;
             if (property.langId != language) {
+                final int previousLangId = property.langId;
                 property.langId = language;
                 final Language targetLanguage = recognizer.getLanguage();
                 if (targetLanguage == null) {
+                    property.langId = previousLangId;
                     Logger2.warn("update language failure, language is null");
                     return;
                 }
