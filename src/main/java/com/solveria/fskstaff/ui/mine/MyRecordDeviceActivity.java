@@ -112,7 +112,7 @@ public class MyRecordDeviceActivity extends BaseTitleActivity implements RecordS
 
     @Override
     public void onConnectFail() {
-
+        FSKToastUtils.showShort("请检查设备是否开启");
     }
 
     @Override

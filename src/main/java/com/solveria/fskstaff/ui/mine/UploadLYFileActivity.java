@@ -451,7 +451,7 @@ public class UploadLYFileActivity extends BaseTitleActivity implements RecordSin
 
     @Override
     public void onConnectFail() {
-
+        FSKToastUtils.showShort("请检查设备是否开启");
     }
 
     @Override

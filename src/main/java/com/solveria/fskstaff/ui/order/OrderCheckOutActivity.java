@@ -1390,6 +1390,9 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
     @Override
     public void onConnectFail() {
         Log.d("fsk_log","onConnectFail------------->");
+        if (loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        showConnectDeviceDialog();
     }
 
     @Override
