@@ -27,6 +27,7 @@ class KeyConfigStore private constructor(context: Context) : ConfigCache<KeyConf
         get() = "mono_key_config.json"
 
     companion object Provider {
+        @Volatile
         private var instance: KeyConfigStore? = null
 
         /**

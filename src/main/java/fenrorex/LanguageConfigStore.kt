@@ -27,6 +27,7 @@ class LanguageConfigStore private constructor(context: Context) : ConfigCache<La
         get() = "mono_language_config.json"
 
     companion object Provider {
+        @Volatile
         private var instance: LanguageConfigStore? = null
 
         /**

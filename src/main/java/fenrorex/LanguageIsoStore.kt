@@ -30,6 +30,7 @@ class LanguageIsoStore private constructor(context: Context) : ConfigCache<Spars
         get() = "mono_language_iso_config.json"
 
     companion object Provider {
+        @Volatile
         private var instance: LanguageIsoStore? = null
 
         /**
