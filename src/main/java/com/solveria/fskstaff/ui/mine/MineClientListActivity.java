@@ -61,13 +61,16 @@ public class MineClientListActivity extends BaseTitleActivity {
     private boolean isSelectAll = false;
 
     /**
-     * Builds the request for the current page. The keyword is re-read from the search box on every
-     * call, so refresh and load-more use whatever text is there now, submitted or not. Add-order
+     * Builds the request for the current page. The keyword is read from the search box when page 1
+     * is requested, so a load-more page keeps the query of the list it extends. Add-order
      * mode takes priority over the all-clients tab; otherwise the staff member's own client list
      * is queried.
      */
     private void reqClientList(final boolean isRefresh) {
-        keyword = mBinding.searchInput.getText().toString().trim();
+        if (page == 1) {
+            keyword = mBinding.searchInput.getText().toString().trim();
+        }
+        final int requestPage = page;
         ClientParams params = new ClientParams();
         params.setCareGiverCode(UserHelper.getInstance().getUser().getUserCode());
         params.setCareReceiverName(keyword);
@@ -97,6 +100,9 @@ public class MineClientListActivity extends BaseTitleActivity {
 
                         @Override
                         public void onNext(BaseEntity<List<ClientInfo>> data) {
+                            if (requestPage != page) {
+                                return;
+                            }
                             // A null body or any status other than "200" leaves the list and
                             // totalCount unchanged.
                             if (data != null && data.getStatusCode().equals("200")) {
@@ -135,6 +141,9 @@ public class MineClientListActivity extends BaseTitleActivity {
 
                         @Override
                         public void onNext(BaseEntity<List<ClientInfo>> data) {
+                            if (requestPage != page) {
+                                return;
+                            }
                             if (data != null && data.getStatusCode().equals("200")) {
                                 totalCount = data.getTotalCount();
                                 respClientList(data.getResponseData());
@@ -171,6 +180,9 @@ public class MineClientListActivity extends BaseTitleActivity {
 
                         @Override
                         public void onNext(BaseEntity<List<ClientInfo>> data) {
+                            if (requestPage != page) {
+                                return;
+                            }
                             if (data != null && data.getStatusCode().equals("200")) {
                                 totalCount = data.getTotalCount();
                                 respClientList(data.getResponseData());

@@ -192,6 +192,7 @@ public class MineHistoryOrderListActivity extends BaseTitleActivity implements V
         params.setPlanStartDateE(endDate);
         params.setPageNum(""+page);
         params.setPageSize(""+pageSize);
+        final int requestPage = page;
 
         Subscription subscription = HttpMethods.getInstance().createService(ApiService.class)
                 .getHistoryOrderList(params).compose(DefaultTransformer.create()).subscribe(new ApiSubscriber<BaseEntity<List<Order>>>(activityContext) {
@@ -213,6 +214,9 @@ public class MineHistoryOrderListActivity extends BaseTitleActivity implements V
 
                     @Override
                     public void onNext(BaseEntity<List<Order>> data) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         // A null body or any status other than "200" leaves the list and
                         // totalCount unchanged.
                         if (data != null && data.getStatusCode().equals("200")) {
