@@ -38,6 +38,12 @@ public class FSKDialogTest {
         assertEquals("请填写正确体温", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
+        // a lone decimal point is no number: refused the same way, not a crash
+        input.setText(".");
+        dialog.getCustomView().findViewById(R.id.submitTv).performClick();
+        assertEquals("请填写正确体温", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
         input.setText("36.5");
         dialog.getCustomView().findViewById(R.id.submitTv).performClick();
         assertEquals("36.5", accepted.get(0));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -104,6 +105,17 @@ public class ScheduleTest {
         AppRun.click(delete.findViewById(R.id.saveTv));
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         AppRun.run(Duration.ofSeconds(1));
+        RadioGroup reasons = delete.findViewById(R.id.radioGroup);
+        AppRun.click(reasons.getChildAt(reasons.getChildCount() - 1)); // 其他原因
+        EditText other = delete.findViewById(R.id.otherReason);
+        other.setText("搬家");
+        AppRun.click(delete.findViewById(R.id.saveTv));
+        AppRun.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
+        other.setText(""); // cleared after the cancelled confirm: asked for again
+        AppRun.run(Duration.ofSeconds(1));
+        AppRun.click(delete.findViewById(R.id.saveTv));
+        assertEquals("请输入其他原因", ShadowToast.getTextOfLatestToast());
+        AppRun.run(Duration.ofSeconds(1));
         AppRun.click(((RadioGroup) delete.findViewById(R.id.radioGroup)).getChildAt(0));
         AppRun.click(delete.findViewById(R.id.saveTv));
         AppRun.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
@@ -132,6 +144,13 @@ public class ScheduleTest {
         turn(picker, 3, 1); // an hour from now
         submit(picker);
         boolean today = !((TextView) add.findViewById(R.id.startDateTv)).getText().toString().startsWith(date);
+        TextView duration = add.findViewById(R.id.serviceDurationTv);
+        CharSequence hours = duration.getText().toString();
+        duration.setText("0.0");
+        AppRun.click(add.findViewById(R.id.saveTv));
+        assertEquals("服务时长需要大于0小时", ShadowToast.getTextOfLatestToast());
+        duration.setText(hours);
+        AppRun.run(Duration.ofSeconds(1));
         AppRun.click(add.findViewById(R.id.saveTv));
         AppRun.run(Duration.ofSeconds(2));
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());

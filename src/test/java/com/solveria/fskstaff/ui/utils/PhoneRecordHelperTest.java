@@ -47,5 +47,9 @@ public class PhoneRecordHelperTest {
         helper.updateFileStatus("b.mp3");
         assertFalse(helper.hasUnUploadFile("WO1"));
         assertTrue(helper.hasUnUploadFile("WO2"));
+
+        // the next user signed in within the same process sees none of them
+        UserHelper.getInstance().setUser(new Gson().fromJson("{\"userCode\":\"S901\"}", User.class));
+        assertTrue(PhoneRecordHelper.getInstance().getPhoneRecordListByWorkerOrder("WO2").isEmpty());
     }
 }

@@ -101,6 +101,12 @@ public class UsbUploadFileServiceTest {
         AppRun.close();
     }
 
+    @Test
+    public void serviceStartsWithNoStickAttached() {
+        AppRun.prepare();
+        Robolectric.buildService(UsbUploadFileService.class, new Intent()).create().startCommand(0, 1).destroy();
+    }
+
     private Intent last(String task) {
         Intent found = null;
         for (Intent intent : broadcasts) {
