@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: a RongCloud push that arrives reaches the manifest's receivers, which tell the screens by RecordMsg 18. */
+/** A RongCloud push that arrives reaches the manifest's receivers, which tell the screens by RecordMsg 18. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiversTest {
     public final List<Integer> codes = new ArrayList<>();

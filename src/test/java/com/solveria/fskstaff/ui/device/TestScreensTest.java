@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: the test screens, which nothing in the app opens, open and show their titles. */
+/** The test screens, which nothing in the app opens, open and show their titles. */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash opens login or, with a saved login, the main screen; the login itself. */
+/** The splash opens login or, with a saved login, the main screen; the login itself. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 

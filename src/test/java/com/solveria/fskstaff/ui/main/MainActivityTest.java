@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the main shell with its start-up work, and the environment switch reached from it. */
+/** The main shell with its start-up work, and the environment switch reached from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: a client's detail, its avatar, and its beacon found by QR code and BLE scan. */
+/** A client's detail, its avatar, and its beacon found by QR code and BLE scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MineClientTest {
 

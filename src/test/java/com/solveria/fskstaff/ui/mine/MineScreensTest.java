@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20, 22, 23 and 24: salary page, face photo, vital-sign meter and photo viewer. */
+/** Salary page, face photo, vital-sign meter and photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

@@ -30,7 +30,7 @@ import backend.SignedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15, 16, 19 and 21: the mine tab, the client list, the members' pens and the settings. */
+/** The mine tab, the client list, the members' pens and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

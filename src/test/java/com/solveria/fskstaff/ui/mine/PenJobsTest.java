@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25 and 26: the pen screen from the care giver's start, and every file of the pen uploaded. */
+/** The pen screen from the care giver's start, and every file of the pen uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PenJobsTest {
 
@@ -108,7 +108,7 @@ public class PenJobsTest {
         assertEquals("#!AMR-WB\n", new String(amr, 0, 9, "US-ASCII"));
     }
 
-    /** Job 30: the beacon job's broadcast reaches the main screen, which reconnects the pen during a service. */
+    /** The beacon job's broadcast reaches the main screen, which reconnects the pen during a service. */
     @Test
     public void beaconJobReconnectsThePenDuringAService() throws Exception {
         Activity main = AppRun.launch(AppRun.CARE_GIVER);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the nurse (phone-recording rule) uploads the service's phone recordings from the settings screen. */
+/** The nurse (phone-recording rule) uploads the service's phone recordings from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRecordUploadTest {
 

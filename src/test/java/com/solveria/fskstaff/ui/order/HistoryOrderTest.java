@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 13 and 14: the care giver's finished orders by audit tab, searched by client (an end date
+ * The care giver's finished orders by audit tab, searched by client (an end date
  * before the start is refused), and an order's nurse log.
  */
 @RunWith(RobolectricTestRunner.class)

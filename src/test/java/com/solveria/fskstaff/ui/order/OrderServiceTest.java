@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: the manager taps today's order on the orders tab, checks in near the client (the
+ * The manager taps today's order on the orders tab, checks in near the client (the
  * back-end refuses her while she is far off, a failed face check does not check in), opens the
  * hidden beacon log and comes back, takes a photo, and checks out; the face check of an order that asks
  * for one, and a check-in taken back.

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8, 10, 11, 12: the care giver's schedule from the mine tab, an order's detail, a time moved
+ * The care giver's schedule from the mine tab, an order's detail, a time moved
  * (a reason and a start are required; an order of today may move to another day) and a deletion
  * (a reason is required).
  */

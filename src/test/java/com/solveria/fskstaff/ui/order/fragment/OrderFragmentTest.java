@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: today's orders tab. */
+/** Today's orders tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
 
