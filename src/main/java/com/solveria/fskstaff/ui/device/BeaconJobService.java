@@ -39,7 +39,7 @@ public class BeaconJobService extends JobService {
         JobInfo.Builder builder = new JobInfo
                 .Builder(10, new ComponentName(context.getPackageName(), BeaconJobService.class.getName()))
                 .setPersisted(true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 //            将延迟时间设为最短，就相当于轮询
             builder.setMinimumLatency(10000);
         } else {
@@ -69,7 +69,7 @@ public class BeaconJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         // On API 24+ the job is one-shot, so the next run has to be scheduled here, before the
         // broadcast.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             startJob(this);
         }
         Log.i("fsk_log", "发起后台服务");

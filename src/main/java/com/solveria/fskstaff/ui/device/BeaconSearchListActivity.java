@@ -82,7 +82,7 @@ public class BeaconSearchListActivity extends BaseTitleActivity {
         mBinding.recyclerView.setPullRefreshEnabled(false);
         // The list fills only when a BleListMsg arrives on the event bus. This posts RecordMsg(7)
         // on that same bus.
-        EventBusUtil.postEvent(new RecordMsg(7));
+        EventBusUtil.postEvent(new RecordMsg(RecordMsg.BLE_LIST_SEARCH));
     }
 
 

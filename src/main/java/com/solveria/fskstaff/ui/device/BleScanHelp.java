@@ -264,7 +264,7 @@ public class BleScanHelp {
         if (mBluetoothAdapter.isEnabled() == false) return;
         // Guards against starting a second scan with the same callback.
         if (mScanning == false) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.i("fsk_log", "5.0开始扫描");
                 mScanning = true;
                 // The scanner is fetched once and cached for later start and stop calls.
@@ -284,7 +284,7 @@ public class BleScanHelp {
      * scan.
      */
     public void stopLeScan() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mScanning = false;
             if (mBLEScanner == null)
                 mBLEScanner = mBluetoothAdapter.getBluetoothLeScanner();

@@ -74,7 +74,7 @@ public class BleSearchListActivity extends BaseTitleActivity {
         mBinding.recyclerView.setPullRefreshEnabled(false);
         // Posts RecordMsg with code 7 on the event bus. The device list itself is received
         // separately in onMessageEvent.
-        EventBusUtil.postEvent(new RecordMsg(7));
+        EventBusUtil.postEvent(new RecordMsg(RecordMsg.BLE_LIST_SEARCH));
     }
 
 

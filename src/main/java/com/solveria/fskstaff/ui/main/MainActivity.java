@@ -783,38 +783,38 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         switch (recordMsg.msgCode) {
 
-            case 2:  //   开始录音
+            case RecordMsg.START_RECORD:  //   开始录音
 
                 Log.i(TAG, "开始录音----------->" + SharedPreferenceManager.getInstance().getString("KEY_WORKORDER"));
 
                 break;
 
-            case 4:  //   结束录音
+            case RecordMsg.FINISH_RECORD:  //   结束录音
 
                 Log.i(TAG, "结束录音----------->");
 
                 break;
 
-            case 6:  //    上传文件
+            case RecordMsg.UPLOAD_FINISH:  //    上传文件
 
                 uploadWorkorderServiceFile(recordMsg.fileUrl, recordMsg.curFileName);
 
                 break;
 
-            case 7:  //  蓝牙列表搜索
+            case RecordMsg.BLE_LIST_SEARCH:  //  蓝牙列表搜索
                 RecordSingleton2.getInstance().startSearch();
                 break;
 
-            case 8:  //  开启加载框
+            case RecordMsg.SHOW_LOADING:  //  开启加载框
                 showLoadingDialog();
                 break;
 
-            case 9:  //  关闭加载框
+            case RecordMsg.HIDE_LOADING:  //  关闭加载框
                 hildLoadingDialog();
 
                 break;
 
-            case 11:  //   签出时  上传录音文件
+            case RecordMsg.FINISH_UPLOAD_FILENAME:  //   签出时  上传录音文件
 
                 Log.i(TAG, "工单id------签出 上传文件-->");
 
@@ -822,12 +822,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
                 break;
 
-            case 15:
+            case RecordMsg.START_SERVICE:
 
                 startBeaconJobService();
                 break;
 
-            case 19:  //   连接异常 添加断开链接日志
+            case RecordMsg.RECORD_DISCONNECT:  //   连接异常 添加断开链接日志
 
                 Log.i(TAG, "录音笔连接状态-->断开");
 
@@ -989,7 +989,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                                         Log.e(TAG, "success-----video_url-->" + video_url);
 
                                         if (!TextUtils.isEmpty(video_url)) {
-                                            EventBusUtil.postEvent(new RecordMsg(6, video_url, curFileName));  //   上传文件
+                                            EventBusUtil.postEvent(new RecordMsg(RecordMsg.UPLOAD_FINISH, video_url, curFileName));  //   上传文件
 
                                         }
                                     }
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         beaconReceiver = new BeaconReceiver();
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(beaconReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(beaconReceiver, filter);

@@ -166,14 +166,14 @@ public class MineClientDetailActivity extends BaseTitleActivity implements EasyP
                     FSKToastUtils.showShort("无效二维码");
                 }
                 break;
-            case 161:// 拍照完成
+            case PictureUtil.REQUEST_CAMERA:// 拍照完成
                 PictureUtil.OnTakePictureResult(this);
                 break;
-            case 160:// 从相册获取图片
+            case PictureUtil.REQUEST_ALBUM:// 从相册获取图片
                 Uri uri = PictureUtil.getImageUri(this, data);
                 PictureUtil.OnAlbumResult(this, uri);
                 break;
-            case 162: {// 裁剪完成的uri
+            case PictureUtil.REQUEST_CROP: {// 裁剪完成的uri
                 try{
                     File file = new File(PictureUtil.getMyHeadRootDirectory(), "crop.jpg");
                     // 路径

@@ -656,7 +656,7 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
                     SharedPreferenceManager.getInstance().setBoolean("KEY_HAS_LYXB_DEVICE", true);
                     SharedPreferenceManager.getInstance().setString("KEY_BEACON_DEVICE_CODE", deviceList.get(i).getDeviceCode());
                     SharedPreferenceManager.getInstance().setString("KEY_BEACON_SN", deviceList.get(i).getDeviceRawNo());
-                    EventBusUtil.postEvent(new RecordMsg(15));
+                    EventBusUtil.postEvent(new RecordMsg(RecordMsg.START_SERVICE));
                     return;
                 }
             }
@@ -1220,11 +1220,11 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored. A 161 result uploads the fixed capture file,
-        // and 160 passes the returned URI to PictureUtil.
+        // Cancelled or failed results are ignored. A camera result uploads the fixed capture file,
+        // and an album result passes the returned URI to PictureUtil.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 161:
+            case PictureUtil.REQUEST_CAMERA:
                 try {
                     uploadImg();
                 } catch (Exception e) {
@@ -1232,7 +1232,7 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
                 }
 
                 break;
-            case 160:
+            case PictureUtil.REQUEST_ALBUM:
                 Uri originalUri = PictureUtil.getImageUri(this, data);
                 PictureUtil.OnAlbumResult(this, originalUri);
                 break;
@@ -1434,7 +1434,7 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
             } else {
                 recordSingleton2.startRecord(workOrderCode);
             }
-            EventBusUtil.postEvent(new RecordMsg(11));
+            EventBusUtil.postEvent(new RecordMsg(RecordMsg.FINISH_UPLOAD_FILENAME));
         } else {
             Log.d("fsk_log","checkout ---onRecordFinish------------->");
             SharedPreferenceManager.getInstance().setBoolean("KEY_IS_RECORDING", false);

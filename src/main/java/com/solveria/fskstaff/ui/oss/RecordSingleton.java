@@ -263,7 +263,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
                 }, 500);
             } else {
                 Log.i("fsk_log", "正常情况下上传录音文件--------------->" + flags.name());
-                EventBusUtil.postEvent(new RecordMsg(11));
+                EventBusUtil.postEvent(new RecordMsg(RecordMsg.FINISH_UPLOAD_FILENAME));
             }
         } else if ("RECORD_STATUS".equals(flags.name())) {
             Log.i("fsk_log", "--------------------获取录音笔状态回调");
@@ -319,7 +319,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
 
         // Posted for a disconnect of any device, before the MAC filter below.
         if (!b) {
-            EventBusUtil.postEvent(new RecordMsg(19));
+            EventBusUtil.postEvent(new RecordMsg(RecordMsg.RECORD_DISCONNECT));
         }
 
         Log.i("fsk_log", "onConnectStatus---->" + s);
@@ -342,7 +342,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
             // Clearing the flag makes the upload event fire once per unexpected disconnect.
             if (!b && isRecording) {
                 Log.i("fsk_log", "连接断开后，服务中的有录音的工单，上传文件到服务器------------>");
-                EventBusUtil.postEvent(new RecordMsg(11));
+                EventBusUtil.postEvent(new RecordMsg(RecordMsg.FINISH_UPLOAD_FILENAME));
                 SharedPreferenceManager.getInstance().setBoolean("KEY_IS_RECORDING", false);
             }
 
@@ -393,7 +393,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
         if (CONNECT_STATUS_CODE == RecordSingleton.START_RECORD_CODE) {
             Log.i("fsk_log", "开启录音-----上传文件名到服务器-------------------->");
             Log.i("fsk_log", "开启录音-----filePath-------------------->" + filePath);
-            RecordMsg recordMsg = new RecordMsg(10);
+            RecordMsg recordMsg = new RecordMsg(RecordMsg.START_UPLOAD_FILENAME);
             SharedPreferenceManager.getInstance().setString("KEY_RECORD_FILE_NAME", fileName);
             SharedPreferenceManager.getInstance().setString("KEY_RECORD_FILE_PATH", filePath);
 

@@ -324,7 +324,7 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
         // A disconnect is also posted on the event bus as RecordMsg(19), even when no connect
         // listener is set.
         if (!isConnect) {
-            EventBusUtil.postEvent(new RecordMsg(19));
+            EventBusUtil.postEvent(new RecordMsg(RecordMsg.RECORD_DISCONNECT));
         }
         if (bleConnectCallback != null) {
             bleConnectCallback.onConnectStatus(deviceMac, isConnect);

@@ -40,7 +40,7 @@ public class UsbHelper {
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(USBBroadCastReceiver.ACTION_USB_PERMISSION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(usbReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(usbReceiver, filter);
@@ -54,7 +54,7 @@ public class UsbHelper {
         UsbMassStorageDevice[] devices = UsbMassStorageDevice.getMassStorageDevices(context);
         for (UsbMassStorageDevice device : devices) {
             if (!usbManager.hasPermission(device.getUsbDevice())) {
-                int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
                 Intent intent = new Intent(USBBroadCastReceiver.ACTION_USB_PERMISSION).setPackage(context.getPackageName());
                 usbManager.requestPermission(device.getUsbDevice(), PendingIntent.getBroadcast(context, 0, intent, flags));
             }
