@@ -62,7 +62,7 @@ public class BeaconTestActivity extends BaseTitleActivity {
         mBinding.startRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordSingleton.getInstance().sendCommand(13);
+                RecordSingleton.getInstance().sendCommand(RecordSingleton.RECORD_STATUS_CODE);
             }
         });
     }

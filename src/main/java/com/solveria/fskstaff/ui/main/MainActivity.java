@@ -126,13 +126,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private BeaconReceiver beaconReceiver;
 
-    private final int temp = 60 * 1000;  //         一分钟
+    private final int oneMinuteMillis = 60 * 1000;  //         一分钟
 
     /**
      * One week in milliseconds: 7 × 24 × 60 × 60 × 1000 = 604,800,000. This is still below the int
      * limit, so the product does not overflow before it is widened to long.
      */
-    private static final long timestemp = 7 * 24 * 60 * 60 * 1000;  // 一周
+    private static final long ONE_WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000;  // 一周
 
     /**
      * 0 means no beacon cycle has run yet in this activity.
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * 实时模式下  录音开始
      */
     @Override
-    public void onRecordStart(String curFileName, String recordSn) {
+    public void onRecordStart(String curFileName, String filePath) {
 
         // The server-side service file is created only for real-time recordings. Local files go
         // through the OSS upload path instead.
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                             // allows the next submission after T + 604,800,000 ms. The value is
                             // written only in onNext, so a failed call leaves the old due time and
                             // the next launch tries again.
-                            SharedPreferenceManager.getInstance().setLong("KEY_DEVICE_INFO_LAST_TIMESTEMP", curTimestemp + timestemp);
+                            SharedPreferenceManager.getInstance().setLong("KEY_DEVICE_INFO_LAST_TIMESTEMP", curTimestemp + ONE_WEEK_MILLIS);
                         }
 
 
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent interceptType) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
             // A second back press within 2000 ms of the first one finishes the activity. Returning
@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
             return true;
         }
-        return super.onKeyDown(keyCode, interceptType);
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -1251,9 +1251,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         dialog.editTemperatureDialog(new FSKDialog.DialogInterface.PositiveListenerWithStr() {
             @Override
-            public void onPositive(String status) {
+            public void onPositive(String temperature) {
                 if (FSKClickUtil.isFastClick()) {
-                    addStaffSign(status);
+                    addStaffSign(temperature);
                 }
             }
 
@@ -1590,7 +1590,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
             // The interval is BEACON_DURATION minutes. For example, a duration of 5 gives 5 ×
             // 60,000 = 300,000 ms after lastTimestemp.
-            if (System.currentTimeMillis() > lastTimestemp + OrderCheckOutActivity.BEACON_DURATION * temp) {   //   超过扫描间隔时间
+            if (System.currentTimeMillis() > lastTimestemp + OrderCheckOutActivity.BEACON_DURATION * oneMinuteMillis) {   //   超过扫描间隔时间
                 // The catch also absorbs scanner failures, such as getBluetoothLeScanner returning
                 // null while Bluetooth is off. In that case no timestamp is written, and the scan
                 // is tried again on the next broadcast.

@@ -145,7 +145,7 @@ public class MyRecordDeviceActivity extends BaseTitleActivity implements RecordS
     }
 
     @Override
-    public void onRecordStart(String path, String fileName) {
+    public void onRecordStart(String fileName, String filePath) {
 
     }
 

@@ -356,7 +356,7 @@ public class UploadLYFileActivity extends BaseTitleActivity implements RecordSin
      * 获取设备上的文件列表
      */
     @Override
-    public void getFileList(int fileLists) {
+    public void getFileList(int fileCount) {
     }
 
     @Override
@@ -384,7 +384,7 @@ public class UploadLYFileActivity extends BaseTitleActivity implements RecordSin
         return name == null || name.equals(new File(name).getName());
     }
 
-    public void initBeaconBroadcast() {
+    public void initUploadFileBroadcast() {
         IntentFilter filter = new IntentFilter();
         //String action表示过滤的广播
         filter.addAction("com.fskstaff.uploadfile");
@@ -413,7 +413,7 @@ public class UploadLYFileActivity extends BaseTitleActivity implements RecordSin
         mBinding.recyclerView.setAdapter(mAdapter);
         mBinding.recyclerView.setNoMore(true);
         mBinding.recyclerView.setPullRefreshEnabled(false);
-        initBeaconBroadcast();
+        initUploadFileBroadcast();
     }
 
     @Override

@@ -230,7 +230,7 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
         .getBoolean("KEY_HAS_BIND_LY_DEVICE", false);
     boolean isUseLyDevice = SharedPreferenceManager.getInstance()
         .getBoolean("KEY_IS_USE_LY_DEVICE", false);
-    boolean HasLyxbDevice = SharedPreferenceManager.getInstance().getBoolean("KEY_HAS_LYXB_DEVICE",
+    boolean hasLyxbDevice = SharedPreferenceManager.getInstance().getBoolean("KEY_HAS_LYXB_DEVICE",
         false);
     if (hasBindLyDevice && isUseLyDevice) {
       if (!FSKSystemUtils.isOpenBle()) {
@@ -239,7 +239,7 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
         initBle();
       }
     } else {
-      if (HasLyxbDevice && !FSKSystemUtils.isOpenBle()) {
+      if (hasLyxbDevice && !FSKSystemUtils.isOpenBle()) {
         showOpenBleDialog();
       } else {
         checkIn("1");
@@ -572,9 +572,9 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
   private void initBle() {
     // If the stored flag says the recorder is already connected, the scan is skipped and check-in
     // goes ahead straight away.
-    boolean b = SharedPreferenceManager.getInstance()
+    boolean connectStatus = SharedPreferenceManager.getInstance()
         .getBoolean("KEY_CONNECT_STATUS", false);
-    if (b) {
+    if (connectStatus) {
       checkIn("1");
       return;
     }
@@ -633,17 +633,17 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
         if (haveBleDevice) {
           return;
         }
-        boolean KEY_CONNECT_STATUS = SharedPreferenceManager.getInstance()
+        boolean connectStatus = SharedPreferenceManager.getInstance()
             .getBoolean("KEY_CONNECT_STATUS", false);
 
-        Log.d("fsk_log", "onScanFinished---------------------connectStatus->" + KEY_CONNECT_STATUS);
+        Log.d("fsk_log", "onScanFinished---------------------connectStatus->" + connectStatus);
         // When no device was found, a stale "connected" flag is cleared and the link dropped, so
         // the next attempt cannot skip the scan.
-        if (KEY_CONNECT_STATUS) {
+        if (connectStatus) {
           SharedPreferenceManager.getInstance()
               .setBoolean("KEY_CONNECT_STATUS", false);
           recordSingleton2.disConnectBle();
-          Log.d("fsk_log", "onScanFinished---------------------disConnectBle->" + KEY_CONNECT_STATUS);
+          Log.d("fsk_log", "onScanFinished---------------------disConnectBle->" + connectStatus);
 
         }
         showConnectDeviceDialog();
@@ -653,11 +653,11 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
 
   @Override
   public void onConnectStatus(String mac, boolean isConnected) {
-    String KEY_BLE_RECORD_MAC = SharedPreferenceManager.getInstance()
+    String recordMac = SharedPreferenceManager.getInstance()
         .getString("KEY_BLE_RECORD_MAC");
     // The singleton may report other devices. Only the MAC chosen during the scan updates
     // KEY_CONNECT_STATUS.
-    if (!TextUtils.isEmpty(KEY_BLE_RECORD_MAC) && KEY_BLE_RECORD_MAC.equals(mac)) {
+    if (!TextUtils.isEmpty(recordMac) && recordMac.equals(mac)) {
       SharedPreferenceManager.getInstance()
           .setBoolean("KEY_CONNECT_STATUS", isConnected);
     }

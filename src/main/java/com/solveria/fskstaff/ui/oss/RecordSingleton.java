@@ -52,7 +52,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     public static final int FILE_LISTS_CODE = 10; // 获取文件列表
     public static final int VERSION_CODE = 11; // 获取版本号
     public static final int SYNC_TIME_CODE = 12; //同步时间
-    public static final int RESTATUSCORD_CODE = 13; //获取录音笔状态回调
+    public static final int RECORD_STATUS_CODE = 13; //获取录音笔状态回调
     public static final int DISCONNECT_DEVICE_CODE = 14; //断开连接
     public static final int START_TRANSFER_CODE = 15; //开始传输
 
@@ -60,7 +60,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
      * Holds the last requested command. The callbacks also set it to START_RECORD_CODE to steer
      * the FINISH_RECORD and file path handling.
      */
-    private int CONNECT_STATUS_CODE = 0;
+    private int currentCommand = 0;
     private boolean hasRecordDevice = false;
     private static volatile RecordSingleton instance;
 
@@ -168,12 +168,12 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
         }
 
         this.params = params;
-        CONNECT_STATUS_CODE = command;
+        currentCommand = command;
         Log.i("fsk_log", "处理命令-->" + command);
         // 判断当前蓝牙是否连接
         boolean isConnected = SharedPreferenceManager.getInstance().getBoolean("KEY_CONNECT_STATUS", false);
         // 注意连接之后需要延迟0.5秒
-        CONNECT_STATUS_CODE = command;
+        currentCommand = command;
         if (isConnected) {
             // The switch uses the command and params passed to this call, so each delayed task
             // sends its own command. new Handler() binds to the calling thread's Looper, so this
@@ -219,7 +219,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
                         case SYNC_TIME_CODE:
                             recordUtils.syncTime();
                             break;
-                        case RESTATUSCORD_CODE:
+                        case RECORD_STATUS_CODE:
                             recordUtils.getRecordStatus();
                             break;
                         case START_TRANSFER_CODE:
@@ -248,7 +248,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
             // START_RECORD_CODE here means this finish came from the RECORD_STATUS branch, so
             // recording is marked as resumed. Any other current command means a normal finish, and
             // the same event as on an unexpected disconnect is posted.
-            if (CONNECT_STATUS_CODE == RecordSingleton.START_RECORD_CODE) {
+            if (currentCommand == RecordSingleton.START_RECORD_CODE) {
                 Log.i("fsk_log", "关闭录音后，在开始录音--------------->" + flags.name());
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -268,14 +268,14 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
         } else if ("RECORD_STATUS".equals(flags.name())) {
             Log.i("fsk_log", "--------------------获取录音笔状态回调");
             if ("not_record".equals(data)) {
-                CONNECT_STATUS_CODE = RecordSingleton.START_RECORD_CODE;
+                currentCommand = RecordSingleton.START_RECORD_CODE;
                 SharedPreferenceManager.getInstance().setBoolean("KEY_IS_RECORDING", true);
                 EventBusUtil.postEvent(new CheckInMsg(true));
                 EventBusUtil.postEvent(new CheckOutMsg(true));
                 Log.i("fsk_log", "正常情况开始录音--------------->");
             } else {
                 // 录音笔正在录音，先关闭录音
-                CONNECT_STATUS_CODE = RecordSingleton.START_RECORD_CODE;
+                currentCommand = RecordSingleton.START_RECORD_CODE;
                 recordUtils.finishRecord();
                 SharedPreferenceManager.getInstance().setBoolean("KEY_IS_RECORDING", false);
             }
@@ -355,7 +355,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
         Log.i("fsk_log", "--------------------onConnectSuccess" + s);
         // Replays the command saved by the last sendCommand. Before any sendCommand this is 0,
         // which matches no switch case.
-        sendCommand(CONNECT_STATUS_CODE, params);
+        sendCommand(currentCommand, params);
 
 
     }
@@ -387,10 +387,10 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     }
 
     @Override
-    public void onFilePath(@NotNull String fileName, @NotNull String filePath, int filesize) {
+    public void onFilePath(@NotNull String fileName, @NotNull String filePath, int fileType) {
         // The file name and path are stored only while a start record command is current.
         // Otherwise they are ignored.
-        if (CONNECT_STATUS_CODE == RecordSingleton.START_RECORD_CODE) {
+        if (currentCommand == RecordSingleton.START_RECORD_CODE) {
             Log.i("fsk_log", "开启录音-----上传文件名到服务器-------------------->");
             Log.i("fsk_log", "开启录音-----filePath-------------------->" + filePath);
             RecordMsg recordMsg = new RecordMsg(RecordMsg.START_UPLOAD_FILENAME);

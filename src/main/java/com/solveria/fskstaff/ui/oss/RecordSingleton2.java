@@ -633,7 +633,7 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
 
         public void getMemory(String value);
 
-        public void getFileList(int fileSize);
+        public void getFileList(int fileCount);
 
         public void delFile();
 

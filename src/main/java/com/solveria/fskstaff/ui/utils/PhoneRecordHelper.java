@@ -30,7 +30,7 @@ public class PhoneRecordHelper {
 	 * This is set each time the helper is obtained. The key carries the user code signed in at
 	 * that time, and a change of user clears the cached list.
 	 */
-	private static String PHONE_RECORD_FILE_LIST_KEY;
+	private static String phoneRecordFileListKey;
 	
 	private List<LYFile> phoneRecordFileList;
 	
@@ -49,8 +49,8 @@ public class PhoneRecordHelper {
 	private void refreshUserKey() {
 		synchronized (PhoneRecordHelper.class) {
 			String key = "key_phone_record_file_list" + UserHelper.getInstance().getUser().getUserCode();
-			if (!key.equals(PHONE_RECORD_FILE_LIST_KEY)) {
-				PHONE_RECORD_FILE_LIST_KEY = key;
+			if (!key.equals(phoneRecordFileListKey)) {
+				phoneRecordFileListKey = key;
 				phoneRecordFileList = null;
 			}
 		}
@@ -66,7 +66,7 @@ public class PhoneRecordHelper {
 	 */
 	public void addRecordFile(LYFile lyFile) {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -92,7 +92,7 @@ public class PhoneRecordHelper {
 	
 	public List<LYFile> getPhoneRecordList() {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -109,7 +109,7 @@ public class PhoneRecordHelper {
 	public List<LYFile> getPhoneRecordListByWorkerOrder(String workerCode) {
 		List<LYFile> lyFileList = new ArrayList<>();
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -149,7 +149,7 @@ public class PhoneRecordHelper {
 	 */
 	public boolean hasUnUploadFile(String workerCode) {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -171,7 +171,7 @@ public class PhoneRecordHelper {
 	
 	public void removeAllByWorkerOrderCode(final String workerOrderCode) {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -204,7 +204,7 @@ public class PhoneRecordHelper {
 	
 	public void removeFileByWorkerOrderCode(final String workerOrderCode) {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -237,7 +237,7 @@ public class PhoneRecordHelper {
 	
 	public void removeRecordFile(LYFile lyFile) {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -252,7 +252,7 @@ public class PhoneRecordHelper {
 	
 	public void removeRecordFileByFileName(String fileName) {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
@@ -280,14 +280,14 @@ public class PhoneRecordHelper {
 		if (phoneRecordList != null) {
 			phoneRecordStr = JsonUtil.obj2Json(phoneRecordList);
 		}
-		SharedPreferenceManager.getInstance().setString(PHONE_RECORD_FILE_LIST_KEY, phoneRecordStr);
+		SharedPreferenceManager.getInstance().setString(phoneRecordFileListKey, phoneRecordStr);
 		Log.d("fsk_log", phoneRecordStr);
 		this.phoneRecordFileList = phoneRecordList;
 	}
 	
 	public void updateFileStatus(String fileName) {
 		if (phoneRecordFileList == null) {
-			String listStr = SharedPreferenceManager.getInstance().getString(PHONE_RECORD_FILE_LIST_KEY);
+			String listStr = SharedPreferenceManager.getInstance().getString(phoneRecordFileListKey);
 			if (!TextUtils.isEmpty(listStr)) {
 				phoneRecordFileList = JsonUtil.parseJsonToList(listStr, new TypeToken<List<LYFile>>() {
 				}.getType());
