@@ -265,7 +265,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Simple
                     // With a counted header, adapter position 1 becomes list position 0.
                     final int realPosition = (mHeaderView != null && typeOutOfHeader) ? position - 1 : position;
 
-                    ((SimpleViewHolder)holder).getView().setOnClickListener(new View.OnClickListener() {
+                    holder.getView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(itemClickListener != null){
@@ -273,7 +273,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Simple
                             }
                         }
                     });
-                    ((SimpleViewHolder)holder).getView().setOnLongClickListener(new View.OnLongClickListener() {
+                    holder.getView().setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             if (itemLongClickListener != null){

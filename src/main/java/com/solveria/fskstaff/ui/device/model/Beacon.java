@@ -42,7 +42,7 @@ public class Beacon {
                 // data[15]=0 and rssi=-61 give 10^((0+61-41)/20) = 10^1 = 10.
                 state.distance = Math.pow(10, (data[15] - rssi - 41) / 20.0);
                 // A signed byte, so raw values above 0x7F come out negative.
-                state.battery = (int) data[14];
+                state.battery = data[14];
 
                 return true;
             }
@@ -56,7 +56,7 @@ public class Beacon {
                 // For example, data[13]=2 gives -80; with rssi=-60 the result is 10^((-80+60)/20)
                 // = 0.1.
                 state.distance = Math.pow(10, (refRssi[data[13]] - rssi) / 20.0);
-                state.battery = (int) data[14];
+                state.battery = data[14];
 
                 return true;
             } else if (data[10] == 6 && data.length > 16 && data[16] == 1) {
@@ -67,7 +67,7 @@ public class Beacon {
                 // Same as type 5 with 10 added to the table value. For example, index 2 and
                 // rssi=-70 give 10^((-80+10+70)/20) = 1.
                 state.distance = Math.pow(10, (refRssi[data[13]]+10- rssi) / 20.0);
-                state.battery = (int) data[14];
+                state.battery = data[14];
 
                 return true;
             }
