@@ -1,5 +1,4 @@
-// Stand-in for BluetoothKit (com.inuker.bluetooth:library), in the obfuscated form the SDK calls:
-// Builder.a(duration, times) is searchBluetoothLeDevice(duration, times).
+// Stand-in for BluetoothKit (com.inuker.bluetooth:library): an LE search of a duration, repeated times.
 package com.inuker.bluetooth.library.search;
 
 public class SearchRequest {
@@ -13,7 +12,7 @@ public class SearchRequest {
     public static class Builder {
         private int duration = 10000, times = 1;
 
-        public Builder a(int duration, int times) {
+        public Builder searchBluetoothLeDevice(int duration, int times) {
             this.duration = duration;
             this.times = times;
             return this;

@@ -1,5 +1,4 @@
-// Stand-in for BluetoothKit (com.inuker.bluetooth:library), in the obfuscated form the SDK calls:
-// a() is getName(), b() is getAddress().
+// Stand-in for BluetoothKit (com.inuker.bluetooth:library): a search result's name and address.
 package com.inuker.bluetooth.library.search;
 
 import android.annotation.SuppressLint;
@@ -13,9 +12,7 @@ public class SearchResult {
     }
 
     @SuppressLint("MissingPermission")
-    public String a() { return device.getName(); }
-
-    public String b() { return device.getAddress(); }
+    public String getName() { return device.getName(); }
 
     public String getAddress() { return device.getAddress(); }
 }

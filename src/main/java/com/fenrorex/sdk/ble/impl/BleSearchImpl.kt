@@ -27,7 +27,7 @@ class BleSearchImpl : IBleSearch {
         override fun devices(results: List<SearchResult>?) {
             mDeviceList.clear()
             // Throws if results is null.
-            results!!.forEach { mDeviceList.add(DeviceBean(it.a(), it.b())) }
+            results!!.forEach { mDeviceList.add(DeviceBean(it.name, it.address)) }
             mBleSearchCallback?.onFoundDevices(mDeviceList)
         }
 
@@ -67,11 +67,11 @@ class BleSearchImpl : IBleSearch {
      * Stored on the manager and read only when startSearch builds its request.
      */
     override fun setDuration(duration: Int) {
-        mRecordManager.connectTimeout = duration
+        mRecordManager.searchDuration = duration
     }
 
     override fun setTimes(times: Int) {
-        mRecordManager.retryCount = times
+        mRecordManager.searchTimes = times
     }
 
     override fun startSearch() {
@@ -79,7 +79,7 @@ class BleSearchImpl : IBleSearch {
         // Earlier results are cleared so a new search starts empty.
         manager.scannedDevices?.clear()
         manager.scanResults?.clear()
-        val request = SearchRequest.Builder().a(manager.connectTimeout, manager.retryCount).build()
+        val request = SearchRequest.Builder().searchBluetoothLeDevice(manager.searchDuration, manager.searchTimes).build()
         // Throws if the manager has no Bluetooth client.
         manager.bluetoothClient!!.search(request, manager.searchResponse)
     }
