@@ -175,12 +175,12 @@ class BleRecordManager : AudioCallback {
 
     var bluetoothDevice: BluetoothDevice? = null
 
-    var connectTimeout = 10000
-    var retryCount = 2
-    var maxRetries = 3
-    var scanDuration = 8000
-    var maxAttempts = 3
-    var writeTimeout = 10000
+    var searchDuration = 10000
+    var searchTimes = 2
+    var connectRetry = 3
+    var connectTimeout = 8000
+    var serviceDiscoverRetry = 3
+    var serviceDiscoverTimeout = 10000
 
     val searchResponse = object : BleSearchListener {
         override fun onSearchStart() {
@@ -215,7 +215,7 @@ class BleRecordManager : AudioCallback {
     var isPaused = false
 
     /** 录音时是否开启识别 */
-    var scanEnabled = true
+    var recognizeEnabled = true
 
     fun togglePause() {
         // Runs on the IO executor, so it stays ordered with releaseResources and file work.

@@ -225,13 +225,13 @@ class BleConnectImpl : IBleConnect {
         // them.
         if (builder != null) {
             val recordManager = BleRecordManager.getInstance()
-            recordManager.maxRetries = builder.getConnectRetry()
-            recordManager.scanDuration = builder.getConnectTimeout()
-            recordManager.maxAttempts = builder.getServiceDiscoverRetry()
-            recordManager.writeTimeout = builder.getServiceDiscoverTimeout()
+            recordManager.connectRetry = builder.getConnectRetry()
+            recordManager.connectTimeout = builder.getConnectTimeout()
+            recordManager.serviceDiscoverRetry = builder.getServiceDiscoverRetry()
+            recordManager.serviceDiscoverTimeout = builder.getServiceDiscoverTimeout()
         }
         val recordManager = BleRecordManager.getInstance()
-        Logger2.c("连接设备 $mac")
+        Logger2.info("连接设备 $mac")
         // An empty address still applies the builder settings above but connects nothing.
         if (mac.isEmpty()) return
         try {
@@ -240,16 +240,16 @@ class BleConnectImpl : IBleConnect {
             // Registered before connect, with the manager's connect status listener.
             bluetoothClient.register(recordManager.bluetoothDevice?.address, recordManager.connectStatusListener)
             val options = BleConnectOptions.Builder()
-                .setConnectRetry(recordManager.maxRetries)
-                .setConnectTimeout(recordManager.scanDuration)
-                .setServiceDiscoverRetry(recordManager.maxAttempts)
-                .setServiceDiscoverTimeout(recordManager.writeTimeout)
+                .setConnectRetry(recordManager.connectRetry)
+                .setConnectTimeout(recordManager.connectTimeout)
+                .setServiceDiscoverRetry(recordManager.serviceDiscoverRetry)
+                .setServiceDiscoverTimeout(recordManager.serviceDiscoverTimeout)
                 .build()
             bluetoothClient.connect(recordManager.bluetoothDevice?.address, options, BleRecordManager.DeviceConnectCallback(recordManager, mac))
         } catch (e: Exception) {
             // Failures, including a missing client, are only logged. No connect callback fires for
             // them.
-            Logger2.b("连接设备异常 $e")
+            Logger2.error("连接设备异常 $e")
         }
 
     }
@@ -260,7 +260,7 @@ class BleConnectImpl : IBleConnect {
      */
     override fun disconnectDevice(mac: String) {
         val recordManager = BleRecordManager.getInstance()
-        Logger2.c("断开蓝牙连接")
+        Logger2.info("断开蓝牙连接")
         if (mac.isEmpty()) return
         val bluetoothClient = recordManager.bluetoothClient!!
         bluetoothClient.disconnect(mac)

@@ -172,7 +172,7 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
             sourceLang = mRecordBuilder?.getSrcLangId() ?: 0
             targetLang = mRecordBuilder?.getDestLangId() ?: 3
             codecType = mRecordBuilder?.getEncodeFormat() ?: AudioEncoder2.FORMAT_AMR_WB
-            scanEnabled = mRecordBuilder?.isStartRecognize() ?: true
+            recognizeEnabled = mRecordBuilder?.isStartRecognize() ?: true
             translateEnabled = mRecordBuilder?.isStartTranslate() ?: false
 
             // Recording is set up only when verification returns 0; any other code goes to
@@ -193,7 +193,7 @@ class BleRecordImpl(private val mContext: Context) : IBleRecord {
                         // session starts.
                         manager.executor.queue.clear()
                         manager.audioBuffer = AudioBuffer2()
-                        if (manager.scanEnabled) {
+                        if (manager.recognizeEnabled) {
                             // Throws if the manager has no context.
                             val recognizer = VoiceRecognizer(manager.context!!, manager.recognizerListener)
                             manager.streamSink = recognizer
