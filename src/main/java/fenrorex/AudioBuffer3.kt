@@ -51,7 +51,7 @@ class AudioBuffer3 {
                 // Old data is trimmed before this chunk is written, so the write fits.
                 if (leastLen <= len) {
                     // 空间不足，丢弃旧数据
-                    Logger2.d("vad audio overflow")
+                    Logger2.debug("vad audio overflow")
                     discardConsumed()
                 }
 

@@ -5,8 +5,7 @@ import android.util.Log;
 import java.util.Locale;
 
 /**
- * The SDK's logger: logcat and, when enabled, the day files of FileLogger. The one-letter names
- * are short forms: d = debug, c = info, b = error.
+ * The SDK's logger: logcat and, when enabled, the day files of FileLogger.
  */
 public final class Logger2
 {
@@ -32,12 +31,6 @@ public final class Logger2
     public static void error(String msg) { print(Log.ERROR, msg); }
 
     public static void error(Throwable t, String msg, Object... args) { print(Log.ERROR, format(msg, args) + " : " + Log.getStackTraceString(t)); }
-
-    public static void d(String msg) { debug(msg); }
-
-    public static void c(String msg) { info(msg); }
-
-    public static void b(String msg) { error(msg); }
 
     public static void log(String msg) { debug(msg); }
 

@@ -31,7 +31,7 @@ class SceneConfigStore(context: Context) : ConfigCache<SceneConfig>(context) {
                     cache.put(section.provider, section)
                 }
             }else{
-                Logger2.d("scene config is null")
+                Logger2.debug("scene config is null")
             }
         }
         return cache

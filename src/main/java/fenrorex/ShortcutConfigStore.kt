@@ -29,7 +29,7 @@ class ShortcutConfigStore private constructor(context: Context) : ConfigCache<Sh
             // Each early exit logs its reason, so an empty cache can be traced to a missing bean,
             // an empty list, or a lost context.
             if (bean==null){
-                Logger2.d("shortcuts bean is null")
+                Logger2.debug("shortcuts bean is null")
                 return cache
             }
             shortcuts = bean?.config
@@ -38,9 +38,9 @@ class ShortcutConfigStore private constructor(context: Context) : ConfigCache<Sh
                     cache.put(shortcut.index, shortcut)
                 }
             }else{
-                Logger2.d("shortcuts config is null")
+                Logger2.debug("shortcuts config is null")
             }
-        }?:Logger2.d("shortcuts context is null")
+        }?:Logger2.debug("shortcuts context is null")
 
         return cache
     }

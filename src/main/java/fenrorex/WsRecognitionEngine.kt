@@ -51,7 +51,7 @@ class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
                             energyThreshold = vadConfig?.muteDb ?: 15
                         }.setCallback(RecognitionEventListener(this, config)).build().reset()
                     }
-                    Logger2.c("vad config, enable: ${vadConfig?.isEnabled}, way : ${vadConfig?.vadWay}, mute db : ${vadConfig?.muteDb}, vadeos : ${vadConfig?.vadEos}")
+                    Logger2.info("vad config, enable: ${vadConfig?.isEnabled}, way : ${vadConfig?.vadWay}, mute db : ${vadConfig?.muteDb}, vadeos : ${vadConfig?.vadEos}")
                 }
             }
 
@@ -60,7 +60,7 @@ class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
     }
 
     override fun updateSessionConfig(config: SessionConfig) {
-        Logger2.c("ws update config")
+        Logger2.info("ws update config")
         val session = session
         // A missing or stopped session is started afresh. A new language restarts the session;
         // with the same language, other config changes are ignored.

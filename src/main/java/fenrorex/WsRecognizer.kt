@@ -68,7 +68,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
     override fun readString(format: String): String? = null
 
     override fun onAudio(content: AudioResponse) {
-        Logger2.c("web recognize, set config reply : $content")
+        Logger2.info("web recognize, set config reply : $content")
     }
 
     override fun onError(code: Int) {
@@ -141,18 +141,18 @@ class WsRecognizer(private val context: Context) : WsCallback,
         // The new config is stored even when nothing else happens, so getSessionId already uses
         // its sessionId.
         if (!started) {
-            Logger2.c("ws update config, no recognizing")
+            Logger2.info("ws update config, no recognizing")
             return this
         }
 
         if (config.recognizeMode != 1) {
-            Logger2.c("ws update config, no stream mode")
+            Logger2.info("ws update config, no stream mode")
             return this
         }
 
         if (config.language.id != previousLangId) {
             val wsConfig = toWsConfig(config)
-            Logger2.c("ws update config")
+            Logger2.info("ws update config")
             val channel = channelManager.wsChannel
             // A channel that is still recognizing restarts in place. Otherwise the old channel is
             // stopped and replaced by a new WSChannel using channelManager's callback.
@@ -166,7 +166,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
                 channelManager.wsChannel?.startRecognize(wsConfig)
             }
         } else {
-            Logger2.c("ws update config, language equal")
+            Logger2.info("ws update config, language equal")
         }
         return this
     }

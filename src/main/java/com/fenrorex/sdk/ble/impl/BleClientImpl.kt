@@ -56,11 +56,11 @@ class BleClientImpl : IBleClient {
         recordManager.recording = false
         recordManager.listenerRegistered = false
 
-        Logger2.c("移除LiveEventBus 所有监听")
+        Logger2.info("移除LiveEventBus 所有监听")
         recordManager.removeLiveBusListener()
 
         // 解绑并停止蓝牙服务
-        Logger2.c("停止蓝牙服务")
+        Logger2.info("停止蓝牙服务")
         // Unbinding a connection that is not bound makes Android throw, so unbind only when bound.
         if (recordManager.isServiceBound) {
             recordManager.context?.unbindService(recordManager.serviceConnection)
