@@ -13,7 +13,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
     /**
      * Returns the session id, or -1 when no config has been set.
      */
-    private fun getCurrentMode(): Int {
+    private fun getSessionId(): Int {
         return currentConfig?.sessionId ?: -1
     }
 
@@ -38,7 +38,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         // The callback and engine are notified only when started, so repeated calls only reset
         // started.
         if (started) {
-            callback?.setTimeout(getCurrentMode())
+            callback?.setTimeout(getSessionId())
             engine().stopSession()
         }
         started = false
@@ -122,7 +122,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
     }
 
     override fun onSessionEnd(code: Int) {
-        callback?.setRange(getCurrentMode(), code)
+        callback?.setRange(getSessionId(), code)
     }
 
     override fun onStatus(mode: Int, length: Int) {

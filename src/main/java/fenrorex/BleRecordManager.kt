@@ -347,9 +347,9 @@ class BleRecordManager : AudioCallback {
         }
         val folder = audioFile.substring(0, audioFile.lastIndexOf("/"))
         Logger.i("文件夹路径 $folder")
-        val filter = File(folder)
-        if (!filter.exists()) {
-            filter.mkdirs()
+        val dir = File(folder)
+        if (!dir.exists()) {
+            dir.mkdirs()
         }
         try {
             val file = File(audioFile)
@@ -617,7 +617,7 @@ class BleRecordManager : AudioCallback {
             do {
                 bufferSize = `is`.read(buffer, 0, mReadCount)
                 if (bufferSize <= 0) break
-                val encodedBuffer = CodecManager.Provider.getInstance().encode(buffer.copyOf(bufferSize))
+                val encodedBuffer = CodecManager.Provider.getInstance().decode(buffer.copyOf(bufferSize))
                 // In a do-while loop, continue still evaluates the while condition. An empty
                 // encode result on the last short read therefore still ends the loop.
                 if (encodedBuffer == null || encodedBuffer.isEmpty()) continue
@@ -671,7 +671,7 @@ class BleRecordManager : AudioCallback {
                 // loop polls again.
                 if (rc < mReadCount) continue
 
-                val encodedBuffer = CodecManager.Provider.getInstance().encode(bytes)
+                val encodedBuffer = CodecManager.Provider.getInstance().decode(bytes)
                 if (encodedBuffer == null || encodedBuffer.isEmpty()) continue
                 intervalCount += encodedBuffer.size
                 encodedBufferSumSize += encodedBuffer.size

@@ -55,12 +55,12 @@ final class CallbackDispatcher implements SessionListener {
     }
 
     @Override
-    public final void onHandshakeOk(Session session, int value) {
+    public final void onHandshakeOk(Session session, int heartbeat) {
         // The local copy keeps a concurrent setListener from nulling the delegate between the
         // check and the call.
         SessionListener listener = this.delegate;
         if (listener != null) {
-            listener.onHandshakeOk(session, value);
+            listener.onHandshakeOk(session, heartbeat);
         }
 
         ClientBuilder builder = ClientBuilder.instance;
@@ -114,10 +114,10 @@ final class CallbackDispatcher implements SessionListener {
     }
 
     @Override
-    public final void onKicked(String first, String second) {
+    public final void onKicked(String userId, String deviceId) {
         SessionListener listener = this.delegate;
         if (listener != null) {
-            listener.onKicked(first, second);
+            listener.onKicked(userId, deviceId);
         }
 
     }

@@ -16,7 +16,7 @@ class CodecManager(private val way: Int) {
         return this
     }
 
-    fun encode(audio: ByteArray): ByteArray? {
+    fun decode(audio: ByteArray): ByteArray? {
         val data = 0
         val total = audio.size + data
         val output = ByteArray(total)

@@ -24,7 +24,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
     internal var recognizing = false
     internal var listener: RecognizeListener? = null
     internal var audioProcessor: SpeechDetector? = null
-    internal var idle = false
+    internal var vadEnabled = false
     internal var vadConfig: VadConfig? = null
     private val defaultUrl = ServiceUrls.getWsUrl()
     private val altUrl = ServiceUrls.getNicheWsUrl()
@@ -247,7 +247,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
      */
     fun stopRecognition() {
         if (recognizing) {
-            logSessionStart()
+            removeNetworkListener()
             getExecutor().execute {
                 disRecognize()
                 setOnline(false)
@@ -256,7 +256,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
         }
     }
 
-    private fun logSessionStart() {
+    private fun removeNetworkListener() {
         NetworkMonitor.removeListener(javaClass.name)
     }
 

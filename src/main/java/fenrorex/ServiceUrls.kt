@@ -58,12 +58,12 @@ object ServiceUrls {
                 append("GET ").append(url.path).append(" HTTP/1.1")
             }
 
-        val sha256 = Charset.forName("UTF-8")
+        val utf8 = Charset.forName("UTF-8")
         val hmac = Mac.getInstance(macAlgorithm).apply {
-            init(SecretKeySpec(apiSecret.toByteArray(sha256), macAlgorithm))
+            init(SecretKeySpec(apiSecret.toByteArray(utf8), macAlgorithm))
         }
 
-        val bytes = requestLine.toByteArray(sha256)
+        val bytes = requestLine.toByteArray(utf8)
         val hmacResult = hmac.doFinal(bytes)
         val stringEncode = toBase64(hmacResult)
 

@@ -36,7 +36,7 @@ class SpeechDetector {
 
     private val vad = Vad()
 
-    private var config = Config2()
+    private var config = Builder()
 
     enum class SpeechState {
         SPEAKING,MUTE_READY, MUTE,UNKONWN
@@ -177,10 +177,10 @@ class SpeechDetector {
     }
 
     /**
-     * Inner class, so each Config2 belongs to one detector and its settings affect only that
+     * Inner class, so each Builder belongs to one detector and its settings affect only that
      * detector.
      */
-    inner class Config2{
+    inner class Builder{
         var sampleRate = 16000
 
         // 帧长度ms
@@ -205,12 +205,12 @@ class SpeechDetector {
         @JvmField
         var callback: SpeechListener? = null
 
-        fun setCallback(listener: SpeechListener): SpeechDetector.Config2 {
+        fun setCallback(listener: SpeechListener): SpeechDetector.Builder {
             this.callback = listener
             return this
         }
 
-        fun useSixteenKhz(): SpeechDetector.Config2 {
+        fun useSixteenKhz(): SpeechDetector.Builder {
             sampleRate = 16000
             return this
         }
@@ -227,7 +227,7 @@ class SpeechDetector {
          * Each call builds a new detector, replacing the previous instance, and returns that
          * detector's config.
          */
-        fun newBuilder(): SpeechDetector.Config2 {
+        fun newBuilder(): SpeechDetector.Builder {
             this.instance = SpeechDetector()
             val detector = instance!!
             return detector.config

@@ -22,7 +22,7 @@ class SpeechRecognizer2 private constructor(context: Context){
     private var startTime = System.currentTimeMillis()
     @JvmField
     var running = false
-    private var encodeEnabled = false
+    private var recognitionFinished = false
     private var elapsedBytes = 0L
     private val clock = RecognizeTime(SystemClock.uptimeMillis(), SystemClock.uptimeMillis())
 
@@ -31,11 +31,11 @@ class SpeechRecognizer2 private constructor(context: Context){
         private var resultSubmitted = false //flag recognize result  has finished
         private val resultBuilder = StringBuilder()
         private var finished = false //flag recognize callback finished
-        private var sessionId = sessionProperty.langId //recognize language id
+        private var langId = sessionProperty.langId //recognize language id
 
         // Starting a new language clears the finished flag.
         override fun setLanguage(session: Int) {
-            encodeEnabled = false
+            recognitionFinished = false
         }
 
         override fun setTimeout(session: Int) {
@@ -50,8 +50,8 @@ class SpeechRecognizer2 private constructor(context: Context){
         override fun setMode(session: Int) {
             // Without onceReply, this sends one final submission after stop, unless a last result
             // already set the flag.
-            if (!sessionProperty.onceReply && !encodeEnabled && !running) {
-                encodeEnabled = true
+            if (!sessionProperty.onceReply && !recognitionFinished && !running) {
+                recognitionFinished = true
                 Logger2.info("Recognize onFinished")
                 submitResult(true, true)
             }
@@ -86,12 +86,11 @@ class SpeechRecognizer2 private constructor(context: Context){
             if (!TextUtils.isEmpty(text)) {
                 resultBuilder.append(text)
             }
-            // encodeEnabled acts as the session's finished flag here. It is true only for the last
-            // result after recognition has stopped.
-            encodeEnabled = result.last && running.not()
-            sessionId = result.language.id
+            // The session is finished only with the last result after recognition has stopped.
+            recognitionFinished = result.last && running.not()
+            langId = result.language.id
             Logger2.debug("RecognitionResult, session : ${result.session}, langId : ${result.language.id}," +
-                    " text : ${result.text}, last : ${result.last}, finish : $encodeEnabled")
+                    " text : ${result.text}, last : ${result.last}, finish : $recognitionFinished")
             // Recognize the last result
             if (result.last) {
                 if (running) {
@@ -117,7 +116,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             // Without onceReply, every result is submitted: interim ones with last=false, and the
             // final one when recognition has stopped.
             if (!sessionProperty.onceReply) {
-                submitResult(result.last, encodeEnabled)
+                submitResult(result.last, recognitionFinished)
             }
         }
 
@@ -153,7 +152,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             resultBuilder.clear()
             //create result
             val raw = RawRecognition(
-                sessionProperty.session, sessionId, sessionProperty.recognizerMode == 1,
+                sessionProperty.session, langId, sessionProperty.recognizerMode == 1,
                 text, property.filePath, last, finished, clock.temporary, markClock()
             )
             Logger2.info("submit and clear cache result, isValid : ${raw.isValid}, isFinished: ${raw.isFinished}")
@@ -548,7 +547,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                 RecognitionManager.setHandler(params)
             }
             running = true
-            encodeEnabled = false
+            recognitionFinished = false
         } else {
             Logger2.error("invalid language id ${property.langId}")
         }

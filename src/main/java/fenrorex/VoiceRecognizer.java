@@ -96,9 +96,9 @@ public final class VoiceRecognizer {
     /**
      * Audio is external, so nothing is recognized unless the caller feeds it through writeAudio.
      */
-    public void start(int langId, int pts, long timeout) {
+    public void start(int langId, int session, long audioOffset) {
         SpeechRecognizer2.RecognizeProperty property = SpeechRecognizer2.Companion.obtainProperty(context);
-        property.session = pts;
+        property.session = session;
         property.langId = langId;
         property.recognizerMode = 1;
         // With VAD enabled, 1000 is the end-of-speech value passed to the recognizer.
@@ -110,7 +110,7 @@ public final class VoiceRecognizer {
         binding.interimCallback = interimListener;
         binding.volumeCallback = volumeCallback;
         recognizer = binding.build();
-        recognizer.startRecognition(timeout);
+        recognizer.startRecognition(audioOffset);
         // Set only after startRecognition returns; if it throws, isRecognizing stays false.
         recognizing = true;
     }

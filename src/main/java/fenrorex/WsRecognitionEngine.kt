@@ -34,10 +34,10 @@ class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
             if (config.recogMode == 1) {
                 vadConfig = config.vadConfig
                 if (null != vadConfig) {
-                    idle = vadConfig?.isEnabled ?: false
+                    vadEnabled = vadConfig?.isEnabled ?: false
 
                     //vad config
-                    if (idle) {
+                    if (vadEnabled) {
                         audioProcessor = SpeechDetector.newBuilder().apply {
                             //エンドポイント検出タイムアウト
                             eosTimeout = vadConfig?.vadEos ?: 1800
@@ -92,7 +92,7 @@ class WsRecognitionEngine(private val context: Context) : RecognitionEngine {
                 return
             }
 
-            if (idle && audioProcessor != null) {
+            if (vadEnabled && audioProcessor != null) {
                 if (recognizing) {
                     FenroRexRecognizer.getExecutor().execute(AudioSendTask(this, audio))
                 }

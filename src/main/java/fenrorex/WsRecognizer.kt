@@ -36,7 +36,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
         return config?.sessionId ?: -1
     }
 
-    private fun reportAudioChecksum(audio: ByteArray) {
+    private fun reportAudioLevel(audio: ByteArray) {
         val size = audio.size
 
         if (size > 0) {
@@ -48,9 +48,9 @@ class WsRecognizer(private val context: Context) : WsCallback,
                 audio
             }
 
-            val checkSum: Int = DeviceInfo2.getAudioLevel(block)
+            val level: Int = DeviceInfo2.getAudioLevel(block)
             val sessionId: Int = getSessionId()
-            callback?.setBounds(sessionId, checkSum)
+            callback?.setBounds(sessionId, level)
         }
     }
 
@@ -186,7 +186,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
             if (currentMode != null) {
                 when (currentMode) {
                     0 -> {
-                        reportAudioChecksum(bs)
+                        reportAudioLevel(bs)
                         channelManager.sendAudio(bs)
                     }
 

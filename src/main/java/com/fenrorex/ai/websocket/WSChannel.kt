@@ -538,18 +538,18 @@ internal class WSChannel(context: Context) {
             }
         }
 
-        var u_language = config?.language ?: Language()
+        var resultLanguage = config?.language ?: Language()
         val localLanguage = config?.getLanguage()
         if (localLanguage?.getId() != language) {
             val context = contextRef.get()
-            u_language = if (context != null) {
+            resultLanguage = if (context != null) {
                 LanguageRepository.getLanguage(context, language)!!
             } else {
                 Language()
             }
         }
 
-        callback?.onResult(RecognitionResult(u_language, transcript, response.getMessageId(),recogMode == 1))
+        callback?.onResult(RecognitionResult(resultLanguage, transcript, response.getMessageId(),recogMode == 1))
 
     }
 
