@@ -38,7 +38,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         // The callback and engine are notified only when started, so repeated calls only reset
         // started.
         if (started) {
-            callback?.setTimeout(getSessionId())
+            callback?.onStop(getSessionId())
             engine().stopSession()
         }
         started = false
@@ -83,7 +83,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         lastStatus = config.language.getId()
         when (config.recognizeMode) {
             0, 1 -> {
-                callback?.setLanguage(config.sessionId)
+                callback?.onStart(config.sessionId)
                 engine().startSession(toSessionConfig(config), this)
             }
             2 -> {
@@ -100,7 +100,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
     }
 
     override fun onVolume(level: Int) {
-        callback?.setMode(level)
+        callback?.onFinish(level)
     }
 
     override fun write(audio: ByteArray?) {
@@ -113,20 +113,20 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
     }
 
     override fun onResult(result: RecognitionResult) {
-        callback?.setError(result)
+        callback?.onResult(result)
     }
 
     override fun onError(start: Int, end: Int, text: String?) {
         val isFinal = currentConfig?.recognizeMode == 1
-        callback?.setResult(InterimRecognizeResult(start, end, text, isFinal))
+        callback?.onInterimResult(InterimRecognizeResult(start, end, text, isFinal))
     }
 
     override fun onSessionEnd(code: Int) {
-        callback?.setRange(getSessionId(), code)
+        callback?.onError(getSessionId(), code)
     }
 
     override fun onStatus(mode: Int, length: Int) {
-        callback?.setBounds(mode, length)
+        callback?.onVolume(mode, length)
     }
 
     abstract fun engine(): RecognitionEngine

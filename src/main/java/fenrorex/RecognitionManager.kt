@@ -21,20 +21,20 @@ object RecognitionManager : AudioStream2 {
 
     // Forwards every provider callback to the registered callback
     private val callbackForwarder = object : RecognizerSession {
-        override fun setLanguage(language: Int) {
-            callback?.setLanguage(language)
+        override fun onStart(sessionId: Int) {
+            callback?.onStart(sessionId)
         }
 
-        override fun setTimeout(timeout: Int) {
-            callback?.setTimeout(timeout)
+        override fun onStop(sessionId: Int) {
+            callback?.onStop(sessionId)
         }
 
-        override fun setMode(mode: Int) {
-            callback?.setMode(mode)
+        override fun onFinish(sessionId: Int) {
+            callback?.onFinish(sessionId)
         }
 
-        override fun setRange(sessionId: Int, errorCode: Int) {
-            callback?.setRange(sessionId, errorCode)
+        override fun onError(sessionId: Int, errorCode: Int) {
+            callback?.onError(sessionId, errorCode)
             // Router bookkeeping runs only for codes that need a reroute. The failure report is
             // sent for every code.
             if (ProviderRouter.needsReroute(errorCode)) {
@@ -43,16 +43,16 @@ object RecognitionManager : AudioStream2 {
             reportFailure(errorCode)
         }
 
-        override fun setBounds(sessionId: Int, code: Int) {
-            callback?.setBounds(sessionId, code)
+        override fun onVolume(sessionId: Int, volume: Int) {
+            callback?.onVolume(sessionId, volume)
         }
 
-        override fun setResult(result: InterimRecognizeResult) {
-            callback?.setResult(result)
+        override fun onInterimResult(result: InterimRecognizeResult) {
+            callback?.onInterimResult(result)
         }
 
-        override fun setError(result: RecognitionResult) {
-            callback?.setError(result)
+        override fun onResult(result: RecognitionResult) {
+            callback?.onResult(result)
         }
     }
 
@@ -168,7 +168,7 @@ object RecognitionManager : AudioStream2 {
             eb.detail = "Provider $currentProvider does not support language ${config.language.id}"
             ErrorReporter.report(eb)
             Logger2.error(eb.detail)
-            callback?.setRange(config.sessionId, 5006)
+            callback?.onError(config.sessionId, 5006)
         }
     }
 

@@ -1,14 +1,14 @@
 package fenrorex
 
 /**
- * setBounds takes the beginning silence first, then the ending silence.
+ * Events of one recognition session, each with the session id it belongs to, or its result.
  */
 interface RecognizerSession  {
-    public fun setMode(mode: Int)
-    public fun setError(error: RecognitionResult)
-    public fun setResult(result: InterimRecognizeResult)
-    public fun setBounds(beginningSilence: Int, endingSilence: Int)
-    public fun setTimeout(timeout: Int)
-    public fun setRange(begin: Int, end: Int)
-    public fun setLanguage(language: Int)
+    public fun onFinish(sessionId: Int)
+    public fun onResult(result: RecognitionResult)
+    public fun onInterimResult(result: InterimRecognizeResult)
+    public fun onVolume(sessionId: Int, volume: Int)
+    public fun onStop(sessionId: Int)
+    public fun onError(sessionId: Int, errorCode: Int)
+    public fun onStart(sessionId: Int)
 }

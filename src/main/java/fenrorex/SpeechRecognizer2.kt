@@ -33,21 +33,21 @@ class SpeechRecognizer2 private constructor(context: Context){
         private var finished = false //flag recognize callback finished
         private var langId = sessionProperty.langId //recognize language id
 
-        // Starting a new language clears the finished flag.
-        override fun setLanguage(session: Int) {
+        // A session start clears the finished flag.
+        override fun onStart(session: Int) {
             recognitionFinished = false
         }
 
-        override fun setTimeout(session: Int) {
+        override fun onStop(session: Int) {
 
         }
 
-        override fun setBounds(session: Int, volume: Int) {
+        override fun onVolume(session: Int, volume: Int) {
             val listener = sessionProperty.volumeCallback
             listener?.onVolume(volume)
         }
 
-        override fun setMode(session: Int) {
+        override fun onFinish(session: Int) {
             // Without onceReply, this sends one final submission after stop, unless a last result
             // already set the flag.
             if (!sessionProperty.onceReply && !recognitionFinished && !running) {
@@ -57,7 +57,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             }
         }
 
-        override fun setRange(session: Int, code: Int) {
+        override fun onError(session: Int, code: Int) {
             Logger2.error("recognition error : $code, session : $session")
             // The same code restarts a short session while running and delivers the final result
             // once stopped.
@@ -76,11 +76,11 @@ class SpeechRecognizer2 private constructor(context: Context){
             }
         }
 
-        override fun setResult(result: InterimRecognizeResult) {
+        override fun onInterimResult(result: InterimRecognizeResult) {
             sessionProperty.interimCallback?.onInterimResult(InterimResult2(result.sessionId, result.langId, result.text))
         }
 
-        override fun setError(result: RecognitionResult) {
+        override fun onResult(result: RecognitionResult) {
             //Caching the result,if result is not null
             val text = result.text
             if (!TextUtils.isEmpty(text)) {

@@ -25,7 +25,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
         // Only a started session reports and stops the channel. started is then false, so calling
         // close again does nothing.
         if (started) {
-            callback?.setTimeout(getSessionId())
+            callback?.onStop(getSessionId())
             channelManager.stop()
         }
         started = false
@@ -50,7 +50,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
 
             val level: Int = DeviceInfo2.getAudioLevel(block)
             val sessionId: Int = getSessionId()
-            callback?.setBounds(sessionId, level)
+            callback?.onVolume(sessionId, level)
         }
     }
 
@@ -72,33 +72,33 @@ class WsRecognizer(private val context: Context) : WsCallback,
     }
 
     override fun onError(code: Int) {
-        callback?.setMode(code)
+        callback?.onFinish(code)
     }
 
     override fun onFailed(code: Int, subCode: Int, message: String?) {
         val result = InterimRecognizeResult(code, subCode, message, config?.recognizeMode == 1)
-        callback?.setResult(result)
+        callback?.onInterimResult(result)
     }
 
     override fun onFinish() {
         if (started) {
             val sessionId: Int = getSessionId()
             // A finish that arrives after close is ignored.
-            callback?.setRange(sessionId, 5008)
+            callback?.onError(sessionId, 5008)
         }
     }
 
     override fun onProgress(progress: Int, total: Int) {
         val sessionId: Int = getSessionId()
-        callback?.setRange(sessionId, total)
+        callback?.onError(sessionId, total)
     }
 
     override fun onResult(result: RecognitionResult) {
-        callback?.setError(result)
+        callback?.onResult(result)
     }
 
     override fun onVolume(id: Int, volume: Int) {
-        callback?.setBounds(id, volume)
+        callback?.onVolume(id, volume)
     }
 
     override fun setHandler(config: RecognizeConfig) {
@@ -112,7 +112,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
 
         when (config.recognizeMode) {
             0, 1 -> {
-                this.callback?.setLanguage(config.sessionId)
+                this.callback?.onStart(config.sessionId)
                 val wsConfig = toWsConfig(config)
                 channelManager.start(wsConfig)
             }
