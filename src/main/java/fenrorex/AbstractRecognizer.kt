@@ -99,8 +99,8 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         }
     }
 
-    override fun onVolume(level: Int) {
-        callback?.onFinish(level)
+    override fun onFinish(sessionId: Int) {
+        callback?.onFinish(sessionId)
     }
 
     override fun write(audio: ByteArray?) {
@@ -116,17 +116,17 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         callback?.onResult(result)
     }
 
-    override fun onError(start: Int, end: Int, text: String?) {
+    override fun onInterimResult(sessionId: Int, langId: Int, text: String?) {
         val isFinal = currentConfig?.recognizeMode == 1
-        callback?.onInterimResult(InterimRecognizeResult(start, end, text, isFinal))
+        callback?.onInterimResult(InterimRecognizeResult(sessionId, langId, text, isFinal))
     }
 
-    override fun onSessionEnd(code: Int) {
-        callback?.onError(getSessionId(), code)
+    override fun onError(errorCode: Int) {
+        callback?.onError(getSessionId(), errorCode)
     }
 
-    override fun onStatus(mode: Int, length: Int) {
-        callback?.onVolume(mode, length)
+    override fun onVolume(sessionId: Int, volume: Int) {
+        callback?.onVolume(sessionId, volume)
     }
 
     abstract fun engine(): RecognitionEngine

@@ -70,13 +70,13 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
     }
 
     /**
-     * Reports the session id through onVolume at most once per instance. It runs only after
+     * Reports the session id through onFinish at most once per instance. It runs only after
      * recognizing is cleared, and nothing shown resets ended.
      */
     private fun finishRecognize() {
         if (!recognizing && !ended) {
             ended = true
-            listener?.onVolume(config.sessionId)
+            listener?.onFinish(config.sessionId)
         }
     }
 
@@ -93,7 +93,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
         try {
             val ht: RecognitionResult?
             if (response != null) {
-                listener?.onSessionEnd(response.code())
+                listener?.onError(response.code())
             }
 
             Logger.d("on failure code： " + response?.code())
@@ -125,7 +125,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
             // ignored.
             if (responseData.code != 0) {
                 Logger.d("error code： " + responseData.code + ", desc : " + responseData.message)
-                listener?.onSessionEnd(responseData.code)
+                listener?.onError(responseData.code)
                 return
             }
 
@@ -137,7 +137,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
                     // full text so far, not only the new piece.
                     textBuffer.insertText(result)
                     pendingText = translateText(textBuffer.toString())
-                    listener?.onError(config.sessionId, config.language.id, pendingText)
+                    listener?.onInterimResult(config.sessionId, config.language.id, pendingText)
                     Logger.i("interim result : $pendingText")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -369,7 +369,7 @@ class FenroRexRecognizer(private val context: Context, internal val config: Sess
         }
 
         if (state.get() == connectedState && recognizing) {
-            listener?.onStatus(config.sessionId, DeviceInfo2.getAudioLevel(audio))
+            listener?.onVolume(config.sessionId, DeviceInfo2.getAudioLevel(audio))
             sendFrame(frameContinue, audio)
         }
     }

@@ -16,6 +16,6 @@ class RecognitionEventListener(private val recognizer: FenroRexRecognizer, priva
 
     override fun onLongMute() {
         Logger.d("ws on long mute")
-        recognizer.listener?.onSessionEnd(10119)
+        recognizer.listener?.onError(10119)
     }
 }

@@ -5,19 +5,16 @@ package fenrorex
  */
 interface RecognizeListener {
 
-    fun onSessionEnd(sessionId: Int)
-
-    /**
-     * 识别状态broadcast
-     * */
-    fun onStatus(status: Int, sessionId: Int)
+    fun onError(errorCode: Int)
 
     /**
      * 音量监听
      * */
-    fun onVolume(db: Int)
+    fun onVolume(sessionId: Int, volume: Int)
 
-    fun onError(sessionId: Int, code: Int, msg: String?)
+    fun onFinish(sessionId: Int)
+
+    fun onInterimResult(sessionId: Int, langId: Int, text: String?)
 
     /**
      * 识别结果回调
