@@ -64,27 +64,27 @@ class AudioChannel(internal val context: Context) {
     }
 
     internal inner class WsForword : WsCallback {
-        override fun onFailed(failedType: Int, failedActionId: Int, error: String?) {
+        override fun onInterimResult(sessionId: Int, langId: Int, text: String?) {
             if (callback != null) {
-                callback!!.onFailed(failedType, failedActionId, error)
+                callback!!.onInterimResult(sessionId, langId, text)
             }
         }
 
-        override fun onProgress(progress: Int, sessionId: Int) {
+        override fun onError(sessionId: Int, errorCode: Int) {
             if (callback != null) {
-                callback!!.onProgress(progress, sessionId)
+                callback!!.onError(sessionId, errorCode)
             }
         }
 
-        override fun onError(errorCode: Int) {
+        override fun onFinish(sessionId: Int) {
             if (callback != null) {
-                callback!!.onError(errorCode)
+                callback!!.onFinish(sessionId)
             }
         }
 
-        override fun onFinish() {
+        override fun onClosed() {
             if (callback != null) {
-                callback!!.onFinish()
+                callback!!.onClosed()
             }
         }
 
@@ -94,9 +94,9 @@ class AudioChannel(internal val context: Context) {
             }
         }
 
-        override fun onAudio(audioUri: AudioResponse) {
+        override fun onConfigReply(reply: AudioResponse) {
             if (callback != null) {
-                callback?.onAudio(audioUri)
+                callback?.onConfigReply(reply)
             }
         }
 

@@ -9,11 +9,11 @@ interface WsCallback {
     /**
      * AudioChannel relays each of these from WSChannel to its own callback, when one is set.
      */
-    fun onAudio(audioUri: AudioResponse)
-    fun onError(errorCode: Int)
-    fun onFailed(failedType: Int, failedActionId: Int, error: String?)
-    fun onFinish()
-    fun onProgress(progress: Int, sessionId: Int)
+    fun onConfigReply(reply: AudioResponse)
+    fun onFinish(sessionId: Int)
+    fun onInterimResult(sessionId: Int, langId: Int, text: String?)
+    fun onClosed()
+    fun onError(sessionId: Int, errorCode: Int)
     fun onResult(results: RecognitionResult)
     fun onVolume(sessionId: Int, volume: Int)
 }

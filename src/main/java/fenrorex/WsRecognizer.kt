@@ -67,20 +67,20 @@ class WsRecognizer(private val context: Context) : WsCallback,
      */
     override fun readString(format: String): String? = null
 
-    override fun onAudio(content: AudioResponse) {
+    override fun onConfigReply(content: AudioResponse) {
         Logger2.info("web recognize, set config reply : $content")
     }
 
-    override fun onError(code: Int) {
-        callback?.onFinish(code)
+    override fun onFinish(id: Int) {
+        callback?.onFinish(id)
     }
 
-    override fun onFailed(code: Int, subCode: Int, message: String?) {
-        val result = InterimRecognizeResult(code, subCode, message, config?.recognizeMode == 1)
+    override fun onInterimResult(id: Int, langId: Int, text: String?) {
+        val result = InterimRecognizeResult(id, langId, text, config?.recognizeMode == 1)
         callback?.onInterimResult(result)
     }
 
-    override fun onFinish() {
+    override fun onClosed() {
         if (started) {
             val sessionId: Int = getSessionId()
             // A finish that arrives after close is ignored.
@@ -88,9 +88,9 @@ class WsRecognizer(private val context: Context) : WsCallback,
         }
     }
 
-    override fun onProgress(progress: Int, total: Int) {
+    override fun onError(id: Int, errorCode: Int) {
         val sessionId: Int = getSessionId()
-        callback?.onError(sessionId, total)
+        callback?.onError(sessionId, errorCode)
     }
 
     override fun onResult(result: RecognitionResult) {

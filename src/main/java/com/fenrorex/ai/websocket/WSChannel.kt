@@ -164,7 +164,7 @@ internal class WSChannel(context: Context) {
             timeoutTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     Logger2.info("websocket timeout : $sessionId")
-                    callback?.onProgress(sessionId, 5015)
+                    callback?.onError(sessionId, 5015)
                     disconnect()
                 }
             }, 6000L)
@@ -193,7 +193,7 @@ internal class WSChannel(context: Context) {
                     vadHandler = vad.setCallback(object : SpeechListener {
                         override fun onLongMute() {
                             Logger2.warn("ws on long mute")
-                            callback?.onProgress(sessionId, 10119)
+                            callback?.onError(sessionId, 10119)
                         }
 
                         override fun onBeginSpeak() {
@@ -410,7 +410,7 @@ internal class WSChannel(context: Context) {
                             handleResponse(response)
                         }
                         27.toByte() -> {
-                            callback?.onAudio(response)
+                            callback?.onConfigReply(response)
                         }
 
                     }
@@ -430,9 +430,9 @@ internal class WSChannel(context: Context) {
                     connect()
                 }
             } else {
-                callback?.onFinish()
+                callback?.onClosed()
                 if (recognizing) {
-                    callback?.onProgress(sessionId, 1007)
+                    callback?.onError(sessionId, 1007)
                 }
             }
         }
@@ -440,7 +440,7 @@ internal class WSChannel(context: Context) {
         override fun onError(ex: Exception?) {
             Logger2.info("onError : $ex")
 
-            callback?.onProgress(sessionId, 1007)
+            callback?.onError(sessionId, 1007)
             if (!isVadMode() || !recognizing) {
                 cancelTimeout()
                 disconnect()
@@ -492,7 +492,7 @@ internal class WSChannel(context: Context) {
         if (response.getCode() != 0) {
             if (response.getCode() != 10118) {
                 if (response.getCode() != 9052 || recognizing) {
-                    callback?.onProgress(response.getMessageId(), response.getCode())
+                    callback?.onError(response.getMessageId(), response.getCode())
                 }
             }
             Logger2.error("web recognize error : " + response.getCode() + ", response : " + response.getMsg())
@@ -516,14 +516,14 @@ internal class WSChannel(context: Context) {
 
                 handler.postDelayed(object : Runnable {
                     override fun run() {
-                        callback?.onError(response.getMessageId())
+                        callback?.onFinish(response.getMessageId())
                     }
                 }, 60)
             }
             return
         }
 
-        callback?.onFailed(response.getMessageId(), language, transcript)
+        callback?.onInterimResult(response.getMessageId(), language, transcript)
         if (response.getIsFinal() != 1) {
             return
         }
