@@ -21,20 +21,20 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         return SessionConfig(context, config.sessionId, config.recognizeMode, config.language, VadConfig.toConfig(config.getExtend()))
     }
 
-    override fun setOptions(session: RecognizerSession): AudioStream2 {
+    override fun setCallback(session: RecognizerSession): AudioStream2 {
         callback = session
         return this
     }
 
-    override fun flush() {
-        close()
+    override fun release() {
+        stop()
     }
 
     override fun isOpen(): Boolean {
         return started
     }
 
-    override fun close() {
+    override fun stop() {
         // The callback and engine are notified only when started, so repeated calls only reset
         // started.
         if (started) {
@@ -47,7 +47,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
     /**
      * Fixed answers for two keys; any other key gives null.
      */
-    override fun readString(key: String): String? {
+    override fun getParameter(key: String): String? {
         return when (key) {
             "asr_auto_restart" -> "0"
             "asr_support_external_audio" -> "1"
@@ -55,7 +55,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         }
     }
 
-    override fun addHandler(config: RecognizeConfig): AudioStream2 {
+    override fun updateConfig(config: RecognizeConfig): AudioStream2 {
         // Read before currentConfig is replaced, so the comparison is against the previous config,
         // or -1 when there was none. Only stream mode (1), while started and after a language
         // change, pushes a new config to the engine.
@@ -77,7 +77,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
         return this
     }
 
-    override fun setHandler(config: RecognizeConfig) {
+    override fun start(config: RecognizeConfig) {
         currentConfig = config
         started = true
         lastStatus = config.language.getId()
@@ -94,7 +94,7 @@ abstract class AbstractRecognizer(private val context: Context) : RecognizeListe
                     audioData?.let { write(it) }
                 }
                 // File mode ends immediately.
-                close()
+                stop()
             }
         }
     }

@@ -4,7 +4,7 @@ import com.fenrorex.universal.entity.language.Language
 import com.fenrorex.universal.entity.logger.ExceptionBody
 
 /**
- * Facade over the registered providers, keyed by id. write and readString go only to the provider
+ * Facade over the registered providers, keyed by id. write and getParameter go only to the provider
  * under currentProvider.
  */
 object RecognitionManager : AudioStream2 {
@@ -13,7 +13,7 @@ object RecognitionManager : AudioStream2 {
      */
     private val providers = LinkedHashMap<Int, AudioStream2>()
     /**
-     * -1 until addHandler or setHandler picks a provider.
+     * -1 until updateConfig or start picks a provider.
      */
     private var currentProvider = -1
     private var currentLanguage = -1
@@ -58,16 +58,16 @@ object RecognitionManager : AudioStream2 {
 
     private var callback: RecognizerSession? = null
 
-    override fun setOptions(callback: RecognizerSession): AudioStream2 {
+    override fun setCallback(callback: RecognizerSession): AudioStream2 {
         this.callback = callback
         return this
     }
 
     /**
      * The provider choice always runs, but providers are touched only while running. Otherwise
-     * only currentProvider changes until the next setHandler.
+     * only currentProvider changes until the next start.
      */
-    override fun addHandler(config: RecognizeConfig): AudioStream2 {
+    override fun updateConfig(config: RecognizeConfig): AudioStream2 {
         if (config.defaultProvider != -1) {
             currentProvider = config.defaultProvider
             if (!ProviderSupport.supports(currentProvider, config.language.id)) {
@@ -84,14 +84,14 @@ object RecognitionManager : AudioStream2 {
                     Logger2.debug("recognize update config provider : $currentProvider config : $config")
                     // The chosen provider takes the new config first and is started only if it is
                     // not already open.
-                    p.addHandler(config)
+                    p.updateConfig(config)
                     if (!p.isOpen()) {
-                        p.setHandler(config)
+                        p.start(config)
                     }
                 } else {
                     if (p.isOpen()) {
                         Logger2.debug("stop recognize, provider : $provider")
-                        p.close()
+                        p.stop()
                     }
                 }
             }
@@ -104,15 +104,15 @@ object RecognitionManager : AudioStream2 {
     /**
      * Closes every registered provider, not only the current one.
      */
-    override fun close() {
+    override fun stop() {
         running = false
         providers.forEach { (_, p) ->
-            p.close()
+            p.stop()
         }
     }
 
-    override fun readString(key: String): String? {
-        return providers[currentProvider]?.readString(key)
+    override fun getParameter(key: String): String? {
+        return providers[currentProvider]?.getParameter(key)
     }
 
     fun getCurrentProvider() = currentProvider
@@ -120,7 +120,7 @@ object RecognitionManager : AudioStream2 {
     fun registerProvider(provider: Int, instance: AudioStream2) {
         // Replaces any instance already registered under this id.
         providers[provider] = instance
-        providers[provider]?.setOptions(callbackForwarder)
+        providers[provider]?.setCallback(callbackForwarder)
         ProviderRouter.enabledProviders[provider] = true
 
         // After the router is initialized, a provider without a pending entry only raises
@@ -133,7 +133,7 @@ object RecognitionManager : AudioStream2 {
         Logger2.info("recognize, register : $provider , object = ${instance.hashCode()}")
     }
 
-    override fun setHandler(config: RecognizeConfig) {
+    override fun start(config: RecognizeConfig) {
         // Set before choosing, so isOpen reports true even when no registered provider matches.
         running = true
         if (config.defaultProvider != -1) {
@@ -152,10 +152,10 @@ object RecognitionManager : AudioStream2 {
             if (provider == currentProvider) {
                 Logger2.info("start recognize provider $provider")
                 isSupport = true
-                p.setHandler(config)
+                p.start(config)
             } else {
                 if (p.isOpen()) {
-                    p.close()
+                    p.stop()
                 }
             }
         }
@@ -172,10 +172,10 @@ object RecognitionManager : AudioStream2 {
         }
     }
 
-    override fun flush() {
+    override fun release() {
         running = false
         providers.forEach { (_, p) ->
-            p.flush()
+            p.release()
         }
         // Providers must be registered again before the next session.
         providers.clear()

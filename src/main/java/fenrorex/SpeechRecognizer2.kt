@@ -96,7 +96,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                 if (running) {
                     // Restart after a final result happens only when the setting reads exactly
                     // "1".
-                    val auto = RecognitionManager.readString("asr_auto_restart")
+                    val auto = RecognitionManager.getParameter("asr_auto_restart")
                     if ("1" == auto) {
                         // restart the query
                         startShortAudioSession()
@@ -311,7 +311,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             val language = language
             if (language != null) {
                 val params = buildRecognizeParams(language)
-                RecognitionManager.setHandler(params)
+                RecognitionManager.start(params)
             }
         }
     }
@@ -437,7 +437,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             running = false
             startTime = System.currentTimeMillis()
             //close asr engine
-            RecognitionManager.close()
+            RecognitionManager.stop()
         }
         return true
     }
@@ -485,7 +485,7 @@ class SpeechRecognizer2 private constructor(context: Context){
     fun destroy(){
         Logger2.debug("recognize model destroy")
         stopRecognition()
-        RecognitionManager.flush()
+        RecognitionManager.release()
         //clean instance
         instance = null
     }
@@ -535,7 +535,7 @@ class SpeechRecognizer2 private constructor(context: Context){
         // running stays false until the engine is configured. If no language is found, 5006 is
         // reported and everything is stopped.
         running = false
-        RecognitionManager.setOptions(listener)
+        RecognitionManager.setCallback(listener)
         val language = language
         if (language != null) {// create asr config
             // Mode 1 configures the engine directly. Other modes go through
@@ -544,7 +544,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                 startShortAudioSession()
             } else {
                 val params = buildRecognizeParams(language)
-                RecognitionManager.setHandler(params)
+                RecognitionManager.start(params)
             }
             running = true
             recognitionFinished = false

@@ -87,8 +87,8 @@ public final class VoiceRecognizer {
                 final RecognizeConfig params = recognizer.buildRecognizeParams(targetLanguage);
                 // The handler is replaced before the new params are added, so results for the new
                 // language reach a listener bound to the updated property.
-                RecognitionManager.INSTANCE.setOptions(recognizer.new RecognitionSession(recognizer.property));
-                RecognitionManager.INSTANCE.addHandler(params);
+                RecognitionManager.INSTANCE.setCallback(recognizer.new RecognitionSession(recognizer.property));
+                RecognitionManager.INSTANCE.updateConfig(params);
             }
         }
     }

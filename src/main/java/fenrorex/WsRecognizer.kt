@@ -21,7 +21,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
     private var config: RecognizeConfig? = null
     private var languageId: Int = 0
 
-    override fun close() {
+    override fun stop() {
         // Only a started session reports and stops the channel. started is then false, so calling
         // close again does nothing.
         if (started) {
@@ -54,8 +54,8 @@ class WsRecognizer(private val context: Context) : WsCallback,
         }
     }
 
-    override fun flush() {
-        close()
+    override fun release() {
+        stop()
     }
 
     override fun isOpen(): Boolean {
@@ -65,7 +65,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
     /**
      * This provider has no settings to read.
      */
-    override fun readString(format: String): String? = null
+    override fun getParameter(format: String): String? = null
 
     override fun onConfigReply(content: AudioResponse) {
         Logger2.info("web recognize, set config reply : $content")
@@ -101,7 +101,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
         callback?.onVolume(id, volume)
     }
 
-    override fun setHandler(config: RecognizeConfig) {
+    override fun start(config: RecognizeConfig) {
         this.config = config
         // write() accepts audio only while started is true, so it is set before the channel starts
         // or any file audio is written.
@@ -128,12 +128,12 @@ class WsRecognizer(private val context: Context) : WsCallback,
                 }
                 // Mode 2 closes in the same call that started it, so the session never stays open
                 // afterwards.
-                this.close()
+                this.stop()
             }
         }
     }
 
-    override fun addHandler(config: RecognizeConfig): AudioStream2 {
+    override fun updateConfig(config: RecognizeConfig): AudioStream2 {
         // This is read before config is replaced. With no earlier config it is -1, so any language
         // counts as a change.
         val previousLangId: Int = this.config?.language?.id ?: -1
@@ -196,7 +196,7 @@ class WsRecognizer(private val context: Context) : WsCallback,
         }
     }
 
-    override fun setOptions(callback: RecognizerSession): AudioStream2 {
+    override fun setCallback(callback: RecognizerSession): AudioStream2 {
         this.callback = callback
         return this
     }
