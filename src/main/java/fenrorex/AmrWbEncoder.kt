@@ -34,7 +34,7 @@ class AmrWbEncoder(context: Context) : AudioEncoder2(context) {
             val mime: String
             // Below 16000 the narrowband AMR mime and header are used. At 16000 the wideband ones
             // are used.
-            if (sampleRate < 16000) {
+            if (sampleRate < SAMPLE_RATE_16K) {
                 brate = amrBitrate
                 header = amrHeader.toByteArray()
                 mime = amrMime

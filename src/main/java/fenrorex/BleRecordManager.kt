@@ -326,7 +326,7 @@ class BleRecordManager : AudioCallback {
         val version = if (b) 3 else 2
         Logger.i("解码库版本 $b")
         // Both decoder versions are configured for 16000 Hz mono.
-        CodecManager.Provider.getInstanceForWay(version).configure(16000, 1)
+        CodecManager.Provider.getInstanceForWay(version).configure(AudioEncoder2.SAMPLE_RATE_16K, AudioEncoder2.CHANNELS_MONO)
     }
 
     fun openTempFile(path: String) {

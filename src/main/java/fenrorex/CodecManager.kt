@@ -17,8 +17,7 @@ class CodecManager(private val way: Int) {
     }
 
     fun decode(audio: ByteArray): ByteArray? {
-        val data = 0
-        val total = audio.size + data
+        val total = audio.size
         val output = ByteArray(total)
         System.arraycopy(audio, 0, output, 0, total)
         // Passes a copy of the input to codec.decode.

@@ -43,8 +43,7 @@ class SpeechRecognizer2 private constructor(context: Context){
         }
 
         override fun onVolume(session: Int, volume: Int) {
-            val listener = sessionProperty.volumeCallback
-            listener?.onVolume(volume)
+            sessionProperty.volumeCallback?.onVolume(volume)
         }
 
         override fun onFinish(session: Int) {

@@ -26,11 +26,10 @@ class SpeexEncoder(context: Context) : AudioEncoder2(context) {
 
     override fun encode(pcm: ByteArray): Int {
         val provider = CodecManager.Provider.getInstance()
-        val start = 0
-        // Because start is 0, the whole input is copied.
-        val length = if (pcm.size >= (start + pcm.size)) pcm.size else (pcm.size - start)
+        // The whole input is copied.
+        val length = pcm.size
         val buffer = ByteArray(length)
-        System.arraycopy(pcm, start, buffer, 0, length)
+        System.arraycopy(pcm, 0, buffer, 0, length)
         val encoded = provider.codec.encode(buffer)
         var error = 3006
         // Empty or null output writes nothing and returns 3006.

@@ -25,8 +25,8 @@ public final class StoragePaths
     /**
      * Stores enum ordinals, so reordering AudioDataType constants changes these values.
      */
-    public static final int    audioConfigType    = AudioDataType.AUDIO_CONFIG.AUDIO_CONFIG.ordinal();
-    public static final int    audioStreamType    = AudioDataType.AUDIO_STREAM.AUDIO_STREAM.ordinal();
+    public static final int    audioConfigType    = AudioDataType.AUDIO_CONFIG.ordinal();
+    public static final int    audioStreamType    = AudioDataType.AUDIO_STREAM.ordinal();
     public static final Charset utf8Charset        = Charsets.UTF_8;
 
     /**

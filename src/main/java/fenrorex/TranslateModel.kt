@@ -35,8 +35,7 @@ class TranslateModel private constructor(context: Context) {
                         sessions.get(sessions.keyAt(i))
                     }
                     sessions.clear()
-                    val threadPool = ExecutorManager.getInstance()
-                    threadPool.getTranslateExecutor().shutdownNow()
+                    ExecutorManager.getInstance().getTranslateExecutor().shutdownNow()
                     instance = null
                 }
                 instance = null

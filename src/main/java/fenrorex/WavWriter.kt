@@ -48,8 +48,8 @@ class WavWriter : AudioEncoder2 {
         // Cleared first so encode() drops chunks until the header has been written.
         headerWritten.set(false)
         // For example, mono at 16000 Hz gives byteRate 32000 and blockAlign 2.
-        val byteRate = channels * 16 * sampleRate / 8
-        val blockAlign = channels * 16 / 8
+        val byteRate = channels * bitsPerSample * sampleRate / 8
+        val blockAlign = channels * bitsPerSample / 8
         // Chunk sizes are written as 0 here and patched in stop()
         val dataSize = 0
 

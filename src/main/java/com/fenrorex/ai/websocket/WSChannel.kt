@@ -399,9 +399,9 @@ internal class WSChannel(context: Context) {
 
                     val packet: Packet<ReplyContent> = GsonFactory.getGson().fromJson(message, type)
 
-                    val replyRawContent = packet.body as ReplyContent?
+                    val replyRawContent = packet.body
                     val response =
-                        GsonFactory.getGson().fromJson(replyRawContent?.content as String?, AudioResponse::class.java)
+                        GsonFactory.getGson().fromJson(replyRawContent?.content, AudioResponse::class.java)
 
                     errorCode = response.getCode()
 

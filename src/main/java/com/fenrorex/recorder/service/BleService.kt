@@ -87,8 +87,7 @@ class BleService : Service() {
     override fun onCreate() {
         super.onCreate()
         Logger2.info(logTag + " 蓝牙服务创建 onCreate")
-        val mBleRecordManager = BleRecordManager.getInstance()
-        mBleRecordManager.init(applicationContext)
+        BleRecordManager.getInstance().init(applicationContext)
         binder = BleServiceBinder()
         // observeForever keeps this observer active with no lifecycle owner attached.
         LiveEventBus.get("send_ota_data", ByteArray::class.java)

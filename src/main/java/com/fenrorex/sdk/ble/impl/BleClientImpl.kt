@@ -35,15 +35,13 @@ class BleClientImpl : IBleClient {
     }
 
     override fun setServiceTips(tips: String): BleClientImpl {
-        val get = BleRecordManager.getInstance()
-        get.notifyTitle = tips
+        BleRecordManager.getInstance().notifyTitle = tips
 
         return this
     }
 
     override fun setServiceLogo(logo: Int): BleClientImpl {
-        val get = BleRecordManager.getInstance()
-        get.notifyIcon = logo
+        BleRecordManager.getInstance().notifyIcon = logo
 
         return this
     }

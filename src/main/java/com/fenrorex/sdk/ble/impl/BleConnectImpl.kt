@@ -320,8 +320,7 @@ class BleConnectImpl : IBleConnect {
         BleRecordManager.getInstance()
         BleRecordManager.getInstance().configLogging(false)
         mBleConnectCallback = callBack
-        val recordManager1 = BleRecordManager.getInstance()
-        recordManager1.setConnectCallback(mBleConnectCallBack)
+        BleRecordManager.getInstance().setConnectCallback(mBleConnectCallBack)
     }
 
 }
