@@ -19,8 +19,8 @@ public class HuaweiPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onThirdPartyPushState(PushType pushType, String s, long l) {
-        super.onThirdPartyPushState(pushType, s, l);
+    public void onThirdPartyPushState(PushType pushType, String action, long resultCode) {
+        super.onThirdPartyPushState(pushType, action, resultCode);
     }
 
     /**

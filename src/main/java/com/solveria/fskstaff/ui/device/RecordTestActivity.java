@@ -62,11 +62,11 @@ public class RecordTestActivity extends BaseTitleActivity implements RecordSingl
             Log.e("error", "空目录");
             return null;
         }
-        List<String> s = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
-            s.add(files[i].getAbsolutePath());
+            paths.add(files[i].getAbsolutePath());
         }
-        return s;
+        return paths;
     }
 
     /**
@@ -304,9 +304,9 @@ public class RecordTestActivity extends BaseTitleActivity implements RecordSingl
     }
 
     @Override
-    public void onConnectStatus(String mac, boolean b) {
+    public void onConnectStatus(String mac, boolean isConnected) {
         Log.d("fsk_log", "onConnectStatus------------->" + mac);
-        Log.d("fsk_log", "onConnectStatus------------->" + b);
+        Log.d("fsk_log", "onConnectStatus------------->" + isConnected);
     }
 
     @Override

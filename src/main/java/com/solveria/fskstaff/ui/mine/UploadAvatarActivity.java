@@ -192,8 +192,8 @@ public class UploadAvatarActivity extends BaseTitleActivity {
                                     public void inProgress(long progress, final long total) {
                                         // Percentage by integer division, e.g. 512 of 2048 gives
                                         // 25. total must be non-zero.
-                                        long bl = progress * 100 / total;
-                                        Log.e("fsk_log", "进度------->" + bl + "%");
+                                        long percent = progress * 100 / total;
+                                        Log.e("fsk_log", "进度------->" + percent + "%");
                                     }
                                 }, dir + "/" + fileName, imgFilePath);
 
@@ -393,10 +393,10 @@ public class UploadAvatarActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
         // Check the camera permission.
-        int permissionCameraRationale = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
         // Camera starts only with permission. Otherwise a rationale dialog or a direct request
         // follows, and onResume starts the camera once permission is granted.
-        if (permissionCameraRationale == PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
             mCameraView.start();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             ConfirmationDialogFragment.newInstance("获取相机权限失败", new String[]{Manifest.permission.CAMERA},

@@ -228,9 +228,9 @@ public class UploadLYFileActivity extends BaseTitleActivity implements RecordSin
 
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override
-            public void onScanStarted(boolean b) {
-                Log.d("fsk_log", "onScanStarted---------------------->" + b);
-                if (b) {
+            public void onScanStarted(boolean success) {
+                Log.d("fsk_log", "onScanStarted---------------------->" + success);
+                if (success) {
                     loadingDialog.setLoadingMassage("设备连接中...");
                     loadingDialog.show();
                 }

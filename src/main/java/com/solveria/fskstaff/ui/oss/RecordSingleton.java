@@ -315,24 +315,24 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     }
 
     @Override
-    public void onConnectStatus(@NotNull String s, boolean b) {
+    public void onConnectStatus(@NotNull String deviceMac, boolean isConnect) {
 
         // Posted for a disconnect of any device, before the MAC filter below.
-        if (!b) {
+        if (!isConnect) {
             EventBusUtil.postEvent(new RecordMsg(RecordMsg.RECORD_DISCONNECT));
         }
 
-        Log.i("fsk_log", "onConnectStatus---->" + s);
-        Log.i("fsk_log", "onConnectStatus---->" + b);
+        Log.i("fsk_log", "onConnectStatus---->" + deviceMac);
+        Log.i("fsk_log", "onConnectStatus---->" + isConnect);
         String recordMac = SharedPreferenceManager.getInstance().getString("KEY_BLE_RECORD_MAC");
         // Other devices are ignored, so KEY_CONNECT_STATUS only tracks the saved recorder.
-        if (recordMac.equals(s)) {
-            Log.i("fsk_log", "当前录音笔状态是---->" + b);
-            SharedPreferenceManager.getInstance().setBoolean("KEY_CONNECT_STATUS", b);
+        if (recordMac.equals(deviceMac)) {
+            Log.i("fsk_log", "当前录音笔状态是---->" + isConnect);
+            SharedPreferenceManager.getInstance().setBoolean("KEY_CONNECT_STATUS", isConnect);
             //刷新签出的录音笔状态
-            EventBusUtil.postEvent(new CheckOutMsg(b));
+            EventBusUtil.postEvent(new CheckOutMsg(isConnect));
             //刷新签到的录音笔状态
-            EventBusUtil.postEvent(new CheckInMsg(b));
+            EventBusUtil.postEvent(new CheckInMsg(isConnect));
             //刷新底部的录音笔状态
             EventBusUtil.postEvent(new DeviceInfoMsg());
 
@@ -340,7 +340,7 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
             // 服务中的有录音的工单，上传文件到服务器
             boolean isRecording = SharedPreferenceManager.getInstance().getBoolean("KEY_IS_RECORDING", false);
             // Clearing the flag makes the upload event fire once per unexpected disconnect.
-            if (!b && isRecording) {
+            if (!isConnect && isRecording) {
                 Log.i("fsk_log", "连接断开后，服务中的有录音的工单，上传文件到服务器------------>");
                 EventBusUtil.postEvent(new RecordMsg(RecordMsg.FINISH_UPLOAD_FILENAME));
                 SharedPreferenceManager.getInstance().setBoolean("KEY_IS_RECORDING", false);
@@ -351,8 +351,8 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     }
 
     @Override
-    public void onConnectSuccess(@NotNull String s) {
-        Log.i("fsk_log", "--------------------onConnectSuccess" + s);
+    public void onConnectSuccess(@NotNull String deviceMac) {
+        Log.i("fsk_log", "--------------------onConnectSuccess" + deviceMac);
         // Replays the command saved by the last sendCommand. Before any sendCommand this is 0,
         // which matches no switch case.
         sendCommand(currentCommand, params);
@@ -427,8 +427,8 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     }
 
     @Override
-    public void onInterim(@NotNull String s) {
-        Log.i("fsk_log", "讲话内容-------------------->" + s);
+    public void onInterim(@NotNull String recognize) {
+        Log.i("fsk_log", "讲话内容-------------------->" + recognize);
     }
 
     @Override
@@ -451,9 +451,9 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     }
 
     @Override
-    public void onServiceConnectStatus(boolean b) {
+    public void onServiceConnectStatus(boolean connectStatus) {
         String filePath = "/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/battery/serviceConnectStatus.txt";
-        FileUtils.write(filePath,FSKDateUtils.getDateByTimeStamp(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss")+"onServiceConnectStatus:"+b+"\n",true);
+        FileUtils.write(filePath,FSKDateUtils.getDateByTimeStamp(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss")+"onServiceConnectStatus:"+connectStatus+"\n",true);
     }
 
 
@@ -463,17 +463,17 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     }
 
     @Override
-    public void onAudioDataReceive(int i) {
+    public void onAudioDataReceive(int size) {
 
     }
 
     @Override
-    public void onDecodeProgress(int i) {
+    public void onDecodeProgress(int current) {
 
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int err) {
 
     }
 
@@ -483,12 +483,12 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
     }
 
     @Override
-    public void onTransferDataReceive(int i) {
+    public void onTransferDataReceive(int size) {
 
     }
 
     @Override
-    public void onTransferProgress(double v) {
+    public void onTransferProgress(double progress) {
 
     }
 

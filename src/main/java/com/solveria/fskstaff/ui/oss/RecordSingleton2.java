@@ -121,11 +121,11 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
     /**
      * interim
      *
-     * @param s the result
+     * @param recognize the result
      */
     @Override
-    public void onInterim(@NotNull String s) {
-        Log.i("fsk_log", "讲话内容-------------------->" + s);
+    public void onInterim(@NotNull String recognize) {
+        Log.i("fsk_log", "讲话内容-------------------->" + recognize);
     }
 
     /**
@@ -140,10 +140,10 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
     /**
      * 转写----回调到的转写结果数据
      *
-     * @param s 转写结果
+     * @param recognize 转写结果
      */
     @Override
-    public void onResult(@NotNull RecognizerBean s) {
+    public void onResult(@NotNull RecognizerBean recognize) {
 
     }
 
@@ -158,7 +158,7 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
     }
 
     @Override
-    public void onAudioDataReceive(int i) {
+    public void onAudioDataReceive(int size) {
 
     }
 
