@@ -9,7 +9,7 @@ class AscCodec : AudioCodec {
     private val initialized = AtomicBoolean(false)
     private var frameSize: Short = -1
     private var channels = -1
-    private var sampleCount = -1
+    private var frameBytes = -1
 
     override fun configure(sampleRate: Int, channels: Int, complexity: Int) {
         // Reinitializes only on first use, a bad frame size or a channel change. Sample rate and
@@ -21,17 +21,17 @@ class AscCodec : AudioCodec {
             }
             frameSize = 6
             val sampleCount = ascDecoder.init(6).toInt()
-            this.sampleCount = sampleCount
+            this.frameBytes = sampleCount
             if (sampleCount <= 0) {
-                Logger.error("init decoder failure : " + this.sampleCount)
+                Logger.error("init decoder failure : " + this.frameBytes)
                 initialized.set(false)
             } else {
                 // The init result becomes an expected input byte count. For example, 40 with one
                 // channel gives 40 * 1 * 2 = 80.
-                this.sampleCount = sampleCount * channels * 2
+                this.frameBytes = sampleCount * channels * 2
                 initialized.set(true)
             }
-            Logger.debug("sample : " + this.sampleCount)
+            Logger.debug("sample : " + this.frameBytes)
         }
     }
 
@@ -41,7 +41,7 @@ class AscCodec : AudioCodec {
         }
         val length = input.size
         // Short input is only logged. Decoding still proceeds.
-        if (length < sampleCount) {
+        if (length < frameBytes) {
             Logger.error("decode invalid data, length : $length")
         }
         val audio = AudioConverter.bytesToShorts(input)

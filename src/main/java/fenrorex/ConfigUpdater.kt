@@ -18,12 +18,12 @@ object ConfigUpdater {
             return
         }
 
-        val randomItems = body.result
+        val items = body.result
 
-        for (randomItem in randomItems) {
+        for (item in items) {
             // These type codes must match the store chosen for each type in
             // ConfigDownloadListener.onCompleted.
-            var fileName: String? = when (randomItem.type) {
+            var fileName: String? = when (item.type) {
                 1 -> "mono_language_config.json"
                 2 -> "mono_flag_config.json"
                 3 -> "mono_key_config.json"
@@ -42,7 +42,7 @@ object ConfigUpdater {
                 continue
             }
 
-            val remoteMd5 = randomItem.md5
+            val remoteMd5 = item.md5
             val tempFilePath = StoragePaths.getFilesDirPath(context)
             val tempFile = File(tempFilePath, tempFileName)
 
@@ -64,13 +64,13 @@ object ConfigUpdater {
                 val filePath_Temp = File(filePath, tempFileName).absolutePath
                 val downloader = DownloadManager.build()
                 // The config type doubles as the download id.
-                downloader.start(DownloadRequest(randomItem.type.toLong(),
-                    randomItem.fileUrl,
+                downloader.start(DownloadRequest(item.type.toLong(),
+                    item.fileUrl,
                     filePath_Temp,
                     listener = ConfigDownloadListener(
                         context,
                         filePath_Temp,
-                        randomItem
+                        item
                     )))
             }
         }

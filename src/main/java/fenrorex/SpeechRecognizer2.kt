@@ -23,7 +23,7 @@ class SpeechRecognizer2 private constructor(context: Context){
     @JvmField
     var running = false
     private var recognitionFinished = false
-    private var elapsedBytes = 0L
+    private var elapsedMs = 0L
     private val clock = RecognizeTime(SystemClock.uptimeMillis(), SystemClock.uptimeMillis())
 
     inner class RecognitionSession(private val sessionProperty: RecognizeProperty) : RecognizerSession {
@@ -319,8 +319,8 @@ class SpeechRecognizer2 private constructor(context: Context){
      * reset elapsed audio length and clock
      */
     private fun resetClock(offset: Long) {
-        // All clock marks restart at the given offset, in the same 32-byte units as elapsedBytes.
-        elapsedBytes = offset
+        // All clock marks restart at the given offset, in the same 32-byte units as elapsedMs.
+        elapsedMs = offset
         clock.initTime = offset
         clock.temporary = offset
         clock.timestamp = offset
@@ -332,13 +332,13 @@ class SpeechRecognizer2 private constructor(context: Context){
      */
     private fun markClock(): Long {
         // The current length becomes both the temporary and the previous mark.
-        val elapsed = elapsedBytes
+        val elapsed = elapsedMs
         clock.temporary = elapsed
         clock.timestamp = elapsed
         return elapsed
     }
 
-    fun startRecognition(elapsedBytes: Long): Boolean {
+    fun startRecognition(elapsedMs: Long): Boolean {
         Logger2.debug("start recognition, $property")
 
         var initialized = false
@@ -386,7 +386,7 @@ class SpeechRecognizer2 private constructor(context: Context){
                             }
                         }
 
-                        resetClock(elapsedBytes)
+                        resetClock(elapsedMs)
                         // copy of the current property for this session
                         val current = property
                         val snapshot = RecognizeProperty()
@@ -477,7 +477,7 @@ class SpeechRecognizer2 private constructor(context: Context){
             // Audio length is counted in 32-byte units, rounded half up: 1280 bytes add 40, and 50
             // bytes add 2 (50/32 is 1, remainder 18 ≥ 16). The full input length is counted even
             // when overflow truncates what is buffered.
-            elapsedBytes += if (length % 32 >= 16) length / 32 + 1 else length / 32
+            elapsedMs += if (length % 32 >= 16) length / 32 + 1 else length / 32
         }
     }
 
