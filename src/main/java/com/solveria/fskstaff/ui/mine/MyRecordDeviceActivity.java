@@ -78,10 +78,10 @@ public class MyRecordDeviceActivity extends BaseTitleActivity implements RecordS
                     // remaining. A missing '/' or a null value lands in the catch, and the time
                     // sync and serial query are then skipped.
                     String[] ssArray = memory.split("/");
-                    String value = ssArray[0];
-                    String count = ssArray[1];
-                    mBinding.storageTotalValue.setText(count);
-                    mBinding.storageRemainingSpaceValue.setText(value);
+                    String remaining = ssArray[0];
+                    String total = ssArray[1];
+                    mBinding.storageTotalValue.setText(total);
+                    mBinding.storageRemainingSpaceValue.setText(remaining);
                     recordSingleton.syncTime();
                     // Blocks the UI thread for 500 ms between the two commands.
                     Thread.sleep(500);

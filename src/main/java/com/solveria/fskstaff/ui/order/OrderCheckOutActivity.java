@@ -1046,10 +1046,10 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
         // When signs are required, every entry must have a value except blood sugar and the
         // detection period, which may stay empty.
         if ("1".equals(isSign)) {
-            for (CheckOutParams.WoCareReceiverSignsBean test : myCareReceiverSigns) {
+            for (CheckOutParams.WoCareReceiverSignsBean sign : myCareReceiverSigns) {
                 //去除血糖和检测时间段为空的情况
-                if (TextUtils.isEmpty(test.getSignValue()) && !"血糖".equals(test.getSignName())  && !"检测时间段".equals(test.getSignName())) {
-                    FSKToastUtils.showShort("请填写" + test.getSignName());
+                if (TextUtils.isEmpty(sign.getSignValue()) && !"血糖".equals(sign.getSignName())  && !"检测时间段".equals(sign.getSignName())) {
+                    FSKToastUtils.showShort("请填写" + sign.getSignName());
                     return;
                 }
             }

@@ -261,12 +261,12 @@ class RecordUtils(context: Context) {
     /**
      * 开始录音
      */
-    fun startRecord(externalToken: String, params: String, isSendStartCmd: Boolean, sn: String) {
+    fun startRecord(externalToken: String, workOrderCode: String, isSendStartCmd: Boolean, sn: String) {
         val bean = ExtraBean()
         bean.setExternalToken(externalToken)
-        // The upload URL is BASE_URL plus a fixed path plus params. For example, params "42" gives
+        // The upload URL is BASE_URL plus a fixed path plus the work order code. For example, "42" gives
         // BASE_URL + "fsk-external/soundRecording/addSoundRecording/42" (BASE_URL ends with "/").
-        bean.setServerUrl(HttpMethods.BASE_URL + "fsk-external/soundRecording/addSoundRecording/" + params)
+        bean.setServerUrl(HttpMethods.BASE_URL + "fsk-external/soundRecording/addSoundRecording/" + workOrderCode)
         bean.setSrDeviceNo(sn)
         val builder = RecordBuilder()
         builder.setExtraBean(bean)

@@ -85,9 +85,9 @@ public class UploadFileService extends Service implements RecordSingleton2.IBleI
             curFileName = files.get(0).getFileName();
             curFileTotalSize = files.get(0).getFileSize();
             try {
-                File file2 = new File("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/recorder/temp/" + curFileName + ".opus");
+                File opusFile = new File("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/recorder/temp/" + curFileName + ".opus");
 
-                Log.d("fsk_log", "获取文件名称---------------------->" + file2.getName());
+                Log.d("fsk_log", "获取文件名称---------------------->" + opusFile.getName());
                 File file = new File("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/recorder/" + curFileName + ".amr");
                 // A leftover .amr of the same name is removed before the transfer starts.
                 if (FileUtils.isFileExists(file)) {
@@ -95,8 +95,8 @@ public class UploadFileService extends Service implements RecordSingleton2.IBleI
                 }
                 // A partial .opus passes its current length as the resume offset, e.g. a 4096-byte
                 // temp file resumes at 4096; without one the transfer starts from the beginning.
-                if (FileUtils.isFileExists(file2)) {
-                    long fileSize = FileUtils.getFileSizes(file2);
+                if (FileUtils.isFileExists(opusFile)) {
+                    long fileSize = FileUtils.getFileSizes(opusFile);
                     Log.d("fsk_log", "文件存在 断点续传---------------------->" + fileSize);
                     recordSingleton.startTransfer(curFileName, fileSize); //从已有大小处继续上传
                 } else {
@@ -113,11 +113,11 @@ public class UploadFileService extends Service implements RecordSingleton2.IBleI
     private void uploadOpusFile() {
         Log.d("fsk_log", "uploadOpusFile---------------------->");
         try {
-            File file2 = new File("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/recorder/temp/" + curFileName + ".opus");
+            File opusFile = new File("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/recorder/temp/" + curFileName + ".opus");
 
-            Log.d("fsk_log", "获取文件名称---------------------->" + file2.getName());
-            if (FileUtils.isFileExists(file2)) {
-                long fileSize = FileUtils.getFileSizes(file2);
+            Log.d("fsk_log", "获取文件名称---------------------->" + opusFile.getName());
+            if (FileUtils.isFileExists(opusFile)) {
+                long fileSize = FileUtils.getFileSizes(opusFile);
                 Log.d("fsk_log", "文件存在 断点续传---------------------->" + fileSize);
                 recordSingleton.startTransfer(curFileName, fileSize); //从已有大小处继续上传
             } else {

@@ -66,10 +66,10 @@ public class BleDeviceSearchListActivity extends BaseTitleActivity {
                     public void onClick(DialogInterface dialog,int which) {
                         // Only the MAC address goes on, wrapped in a one-element list under
                         // "snDevices".
-                        SNDevice device1 = new SNDevice(snDeviceType,device.getAddress());
+                        SNDevice foundDevice = new SNDevice(snDeviceType,device.getAddress());
                         Intent intent = new Intent(BleDeviceSearchListActivity.this,DeviceDetailActivity.class);
                         ArrayList<SNDevice> snDevices = new ArrayList<>();
-                        snDevices.add(device1);
+                        snDevices.add(foundDevice);
                         intent.putExtra("snDevices",snDevices);
                         startActivity(intent);
                         finish();
@@ -106,10 +106,10 @@ public class BleDeviceSearchListActivity extends BaseTitleActivity {
                 break;
         }
         if (cls != null && device.getName().contains(gotoStr)) {
-            SNDevice device1 = new SNDevice(snDeviceType,device.getAddress());
+            SNDevice foundDevice = new SNDevice(snDeviceType,device.getAddress());
             Intent intent = new Intent(BleDeviceSearchListActivity.this,cls);
             ArrayList<SNDevice> snDevices = new ArrayList<>();
-            snDevices.add(device1);
+            snDevices.add(foundDevice);
             intent.putExtra("snDevices",snDevices);
             startActivity(intent);
             finish();
