@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activityContext = getActivity();
         View view = inflater.inflate(R.layout.base_fragment,container,false);
-        LinearLayout llBase = (LinearLayout) view.findViewById(R.id.base_fragment_content);
+        LinearLayout llBase = view.findViewById(R.id.base_fragment_content);
         // The content is inflated only on the first onCreateView. Later calls reuse the same
         // rootView instance, so view state and bindings persist.
         if (rootView == null) {

@@ -67,10 +67,10 @@ public class LookPhotoDetailActivity extends Activity implements View.OnClickLis
         path = intent.getStringExtra(KEY_PATH);
         showDeleteBtn = intent.getBooleanExtra(KEY_SHOW_DELETE_BTN, false);
         LogUtils.e("LookPhotoDetailActivity", "-------------------" + path);
-        final PhotoImageView photoView= (PhotoImageView) findViewById(R.id.photoView);
-        final ProgressBar pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
-        ImageView ivLeft = (ImageView) findViewById(R.id.iv_left);
-        TextView tvDelete = (TextView) findViewById(R.id.tvDelete);
+        final PhotoImageView photoView= findViewById(R.id.photoView);
+        final ProgressBar pbLoading = findViewById(R.id.pbLoading);
+        ImageView ivLeft = findViewById(R.id.iv_left);
+        TextView tvDelete = findViewById(R.id.tvDelete);
         if (showDeleteBtn) {
             tvDelete.setVisibility(View.VISIBLE);
         }

@@ -35,10 +35,10 @@ public class OTGActivity extends AppCompatActivity implements View.OnClickListen
     private UsbHelper helper;
 
     private void initViews() {
-        u_disk_edt = (EditText) findViewById(R.id.u_disk_edt);
-        u_disk_write = (Button) findViewById(R.id.u_disk_write);
-        u_disk_read = (Button) findViewById(R.id.u_disk_read);
-        u_disk_show = (TextView) findViewById(R.id.u_disk_show);
+        u_disk_edt = findViewById(R.id.u_disk_edt);
+        u_disk_write = findViewById(R.id.u_disk_write);
+        u_disk_read = findViewById(R.id.u_disk_read);
+        u_disk_show = findViewById(R.id.u_disk_show);
 
         u_disk_write.setOnClickListener(this);
         u_disk_read.setOnClickListener(this);

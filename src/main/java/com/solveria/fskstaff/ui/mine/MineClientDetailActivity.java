@@ -278,9 +278,9 @@ public class MineClientDetailActivity extends BaseTitleActivity implements EasyP
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        TextView take_camera = (TextView) view.findViewById(R.id.camera);
-                        TextView take_album = (TextView) view.findViewById(R.id.phone_album);
-                        Button cancel = (Button) view.findViewById(R.id.cancel);
+                        TextView take_camera = view.findViewById(R.id.camera);
+                        TextView take_album = view.findViewById(R.id.phone_album);
+                        Button cancel = view.findViewById(R.id.cancel);
                         take_camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

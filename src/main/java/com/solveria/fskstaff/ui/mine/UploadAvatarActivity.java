@@ -90,10 +90,10 @@ public class UploadAvatarActivity extends BaseTitleActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mCameraView = (CameraView) findViewById(R.id.camera);
-        cancelImg = (ImageView) findViewById(R.id.cancel);
-        takePhotoImg = (ImageView) findViewById(R.id.takePhoto);
-        submitImg = (ImageView) findViewById(R.id.submit);
+        mCameraView = findViewById(R.id.camera);
+        cancelImg = findViewById(R.id.cancel);
+        takePhotoImg = findViewById(R.id.takePhoto);
+        submitImg = findViewById(R.id.submit);
         setTitle("上传头像");
 
 

@@ -338,7 +338,7 @@ public class OrderCheckInActivity extends BaseTitleActivity implements
   }
 
   private void initMap() {
-    mMapView = (MapView) findViewById(R.id.bmapView);
+    mMapView = findViewById(R.id.bmapView);
     mBaiduMap = mMapView.getMap();
     mBaiduMap.setTrafficEnabled(true);
     mBaiduMap.setMyLocationEnabled(true);

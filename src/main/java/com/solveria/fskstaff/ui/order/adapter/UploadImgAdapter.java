@@ -105,8 +105,8 @@ public class UploadImgAdapter extends RecyclerView.Adapter<UploadImgAdapter.PicH
 
         public PicHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.img);
-            mTvclear = (ImageView) itemView.findViewById(R.id.clear);
+            mImg = itemView.findViewById(R.id.img);
+            mTvclear = itemView.findViewById(R.id.clear);
         }
     }
 }
