@@ -57,8 +57,7 @@ public abstract class BaseMultiItemAdapter extends BaseRecyclerAdapter{
         // Every type returned by getItemViewType() must be registered first. An unknown type gives
         // null, which throws NullPointerException when unboxed. The parent is null, so the item
         // layout's root params are dropped; MultiViewHolder gives the row full width instead.
-        MultiViewHolder holder = new MultiViewHolder(LayoutInflater.from(_context).inflate(layoutMap.get(viewType),null));
-        return holder;
+        return new MultiViewHolder(LayoutInflater.from(_context).inflate(layoutMap.get(viewType),null));
     }
 
     public void addViewType(int type, int layout) {

@@ -134,8 +134,7 @@ public class OrderAddActivity extends BaseTitleActivity {
                     // Duration is entered in hours and turned into milliseconds, e.g. "1.5" gives
                     // 1.5 × 3600 × 1000 = 5,400,000 ms. Empty or partial text such as "" throws
                     // here and is only logged, so the end time keeps its last value.
-                    float temp = Float.parseFloat(s.toString())*3600*1000;
-                    long serviceTimeLong = (long) temp;
+                    long serviceTimeLong = (long) (Float.parseFloat(s.toString())*3600*1000);
                     // The end time is only worked out once a start time has been picked. Until
                     // then, the time picker's handler does the same sum when a start is chosen.
                     if (newWorkorderStartTime > 0) {
@@ -384,8 +383,7 @@ public class OrderAddActivity extends BaseTitleActivity {
                 String serviceTime = mBinding.serviceDurationTv.getText().toString().trim();
                 if (!TextUtils.isEmpty(serviceTime)) {
                     try {
-                        float temp = Float.parseFloat(serviceTime)*3600*1000;
-                        long serviceTimeLong = (long) temp;
+                        long serviceTimeLong = (long) (Float.parseFloat(serviceTime)*3600*1000);
                         newWorkorderEndTime = newWorkorderStartTime + serviceTimeLong;
                         mBinding.endDateTv.setText(FSKDateUtils.getDateByTimeStamp(newWorkorderEndTime, "yyyy-MM-dd HH:mm"));
                     } catch (Exception e1) {

@@ -1842,8 +1842,7 @@ public class OrderCheckOutActivity extends BaseTitleActivity implements EasyPerm
             checkInDateTimeStamp = checkInDateTimeStamp + Integer.parseInt(actServiceDuration) * 60 * 1000;
             String endTime = FSKDateUtils.transferDataByDataFormat(checkInDateTimeStamp,"HH:mm");
             Log.d("fsk_log",endTime);
-            String str = "\n"+startTime+"-"+endTime;
-            return str;
+            return "\n"+startTime+"-"+endTime;
         }catch (Exception e){
             return "";
         }
