@@ -8,11 +8,11 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledThreadPoolExecutor
 
 class TimeoutScheduler<T>(private val timeoutListener: TimeoutListener<T>) {
-    internal var timeoutResult: Long = 0
-    internal val timeoutMillis = 1L
+    internal var cancelledValue: Long = 0
+    internal val timedOutValue = 1L
     val sessions = ConcurrentHashMap<T, TimeoutTask>()
     val scheduler: ScheduledExecutorService
-    internal val timeoutCallable = Callable { timeoutMillis }
+    internal val timeoutCallable = Callable { timedOutValue }
 
     init {
         // All schedulers share one timer executor. It is created again if missing or shut down.
@@ -30,7 +30,7 @@ class TimeoutScheduler<T>(private val timeoutListener: TimeoutListener<T>) {
 
 
     /**
-     * A completed value of timeoutMillis (1) marks a real timeout. A value of timeoutResult (0)
+     * A completed value of timedOutValue (1) marks a real timeout. A value of cancelledValue (0)
      * marks a cancel.
      */
     inner class TimeoutTask(private val session: T) : FutureTask<Long>(timeoutCallable), Runnable {
@@ -39,7 +39,7 @@ class TimeoutScheduler<T>(private val timeoutListener: TimeoutListener<T>) {
         fun cancelTask() {
             // Completing the task here keeps a later super.run from producing the timeout value.
             future?.cancel(true)
-            set(timeoutResult)
+            set(cancelledValue)
         }
 
         override fun run() {

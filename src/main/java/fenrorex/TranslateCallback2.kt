@@ -3,10 +3,10 @@ package fenrorex
 import com.fenrorex.universal.entity.translate.TransRespone
 
 /**
- * Start and end callbacks carry the session id and an error code. Results arrive as TransRespone.
+ * The error and exception callbacks carry the session id and an error code. Results arrive as TransRespone.
  */
 interface TranslateCallback2{
-    fun onSessionStart(sessionId :Int, errorCode: Int)
+    fun onError(sessionId :Int, errorCode: Int)
     fun onResult(result: TransRespone)
-    fun onSessionEnd(sessionId: Int, errorCode: Int)
+    fun onException(sessionId: Int, errorCode: Int)
 }

@@ -35,18 +35,18 @@ class TranslateManager(internal val context: Context) {
     }
 
     /**
-     * Only the six listed codes end the session through onSessionEnd. Every other code, 59001 and
-     * 59003 included, goes to onSessionStart. Nothing is delivered while listener is null.
+     * Only the six listed codes go through onException. Every other code, 59001 and
+     * 59003 included, goes to onError. Nothing is delivered while listener is null.
      */
     internal fun dispatchError(session: Int, error: Int) {
         if (error == 58000 || error == 58001
                 || error == 54004 || error == 54001 || error == 52002 || error == 52003) {
             if (listener != null) {
-                listener!!.onSessionEnd(session, error)
+                listener!!.onException(session, error)
             }
         } else {
             if (listener != null) {
-                listener!!.onSessionStart(session, error)
+                listener!!.onError(session, error)
             }
         }
     }

@@ -139,14 +139,14 @@ class TranslateModel private constructor(context: Context) {
      */
     internal inner class TranslateResultListener : TranslateCallback2 {
         /**
-         * Both session callbacks report only through listener.onError with the given code.
+         * Both error callbacks report only through listener.onError with the given code.
          */
-        override fun onSessionStart(sessionId: Int, errorCode: Int) {
+        override fun onError(sessionId: Int, errorCode: Int) {
             Logger.error("translate error : $errorCode, session: $sessionId")
             config.listener?.onError(errorCode)
         }
 
-        override fun onSessionEnd(sessionId: Int, errorCode: Int) {
+        override fun onException(sessionId: Int, errorCode: Int) {
             Logger.warn("translate exception : $errorCode, session: $sessionId")
             config.listener?.onError(errorCode)
         }
