@@ -202,6 +202,7 @@ public class UploadChongMingFileActivity extends BaseTitleActivity {
 
     private void startService() {
         Intent startIntent = new Intent(this, UploadChongMingFileService.class);
+        startIntent.putExtra("curFileName", curFileName);
         startService(startIntent);
     }
 

@@ -15,7 +15,8 @@ import com.solveria.fskbaselibrary.download.FileUtils;
 public class UploadChongMingFileService extends Service {
 
     /**
-     * Appended to the phoneRecord directory to build the path checked in uploadFile.
+     * The start intent's "curFileName" extra, appended to the phoneRecord directory to build the
+     * path checked in uploadFile.
      */
     private String curFileName;
 
@@ -43,6 +44,7 @@ public class UploadChongMingFileService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("fsk_log", "onStartCommand---------------------->UploadFileService");
         // Runs on the main thread for every start request; the result goes out only by broadcast.
+        curFileName = intent == null ? null : intent.getStringExtra("curFileName");
         uploadFile();
         return super.onStartCommand(intent, flags, startId);
 

@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.solveria.fskbaselibrary.enviroment.SharedPreferenceManager;
 import com.solveria.fskstaff.AppRun;
 import com.solveria.fskstaff.ui.mine.model.LYFile;
+import com.solveria.fskstaff.ui.oss.UploadChongMingFileService;
 import com.solveria.fskstaff.ui.utils.PhoneRecordHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import backend.SignedIn;
 
@@ -61,6 +64,9 @@ public class PhoneRecordUploadTest {
         file.setWorkerOrderCode("GD28");
         file.setDisplayFileName("翻身");
         PhoneRecordHelper.getInstance().addRecordFile(file);
+        Robolectric.buildService(UploadChongMingFileService.class, new Intent().putExtra("curFileName", "GD28_1.mp3")).create().startCommand(0, 1);
+        List<Intent> sent = shadowOf(main.getApplication()).getBroadcastIntents();
+        assertEquals("bindFileNameAndWorkerOrder", sent.get(sent.size() - 1).getStringExtra("taskName")); // the recording is there to bind
 
         Activity settings = AppRun.start(new Intent(main, MySettingActivity.class));
         AppRun.click(settings.findViewById(AppRun.id(settings, "chongMingLay")));
