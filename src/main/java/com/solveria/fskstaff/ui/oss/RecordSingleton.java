@@ -290,14 +290,17 @@ public class RecordSingleton implements IBleSearchCallback, IBleConnectCallback,
             SharedPreferenceManager.getInstance().setString("KEY_RECORD_ELECTRICITY", data);
             String filePath = "/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/battery/battery.txt";
             FileUtils.write(filePath,FSKDateUtils.getDateByTimeStamp(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss")+"battery:"+data+"\n",true);
-        } else if ("DELETE_FILE".equals(flags.name())) {
-            // 删除本地录音文件
-            FileUtils.deleteFile("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/recorder/");
+        } else if ("DELETE_FILE".equals(flags.name()) && "delete_success".equals(data)) {
+            // 删除本地录音文件: the one that DEL_FILE_CODE named in params
+            FileUtils.deleteFile("/storage/emulated/0/Android/data/com.solveria.fskstaff/files/fenrorex/recorder/" + params + ".amr");
             List<FileListBean> existLists = JsonUtil.parseJsonToList(SharedPreferenceManager.getInstance().getString("KEY_RECORD_FILE_LISTS"), new TypeToken<List<FileListBean>>() {
             }.getType());
-            // Only the last cached entry is dropped, whatever file was deleted. The cache must
-            // hold at least one entry, as remove(-1) throws on an empty list.
-            existLists.remove(existLists.size() - 1);
+            for (int i = 0; i < existLists.size(); i++) {
+                if (params.equals(existLists.get(i).getFileName())) {
+                    existLists.remove(i);
+                    break;
+                }
+            }
             SharedPreferenceManager.getInstance().setString("KEY_RECORD_FILE_LISTS", JsonUtil.obj2Json(existLists));
             EventBusUtil.postEvent(new DeviceInfoMsg(true));
         } else if ("MEMORY".equals(flags.name())) {

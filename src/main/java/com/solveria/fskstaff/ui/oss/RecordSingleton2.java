@@ -43,6 +43,8 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
     private IBleRecordCallback bleRecordCallback;
     private IBleConnectCallback bleConnectCallback;
     private IBleUploadFileCallback bleUploadFileCallback;
+    // The file of the last delFile; the pen's delete reply does not name it.
+    private String delFileName;
 
     private RecordSingleton2() {
     }
@@ -204,9 +206,12 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
             String obj = SharedPreferenceManager.getInstance().getString("KEY_RECORD_FILE_LISTS");
             List<LYFile> listLyFile = JsonUtil.parseJsonToList(obj, new TypeToken<List<LYFile>>() {
             }.getType());
-            // Always drops the first stored entry, whatever file was deleted, so the cached list
-            // must keep the deleted file at index 0.
-            listLyFile.remove(0);
+            for (int i = 0; i < listLyFile.size(); i++) {
+                if (listLyFile.get(i).getFileName().equals(delFileName)) {
+                    listLyFile.remove(i);
+                    break;
+                }
+            }
             SharedPreferenceManager.getInstance().setString("KEY_RECORD_FILE_LISTS", JsonUtil.obj2Json(listLyFile));
             if (bleInfoCallback != null) {
                 Log.i("fsk_log", "DELETE_FILE--------bleInfoCallback------->回调");
@@ -503,6 +508,7 @@ public class RecordSingleton2 implements IBleSearchCallback, com.fenrorex.sdk.bl
         if (recordUtils == null) {
             return;
         }
+        delFileName = fileName;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 recordUtils.delFile(fileName);
