@@ -287,6 +287,7 @@ class RecordUtils(context: Context) {
             Looper.prepare()
             setDuration(3000)
             BleFactory.getBleSearch().startSearch()
+            Looper.myLooper()?.quitSafely()
             Looper.loop()
         }).start()
     }
