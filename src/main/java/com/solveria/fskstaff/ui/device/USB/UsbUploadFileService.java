@@ -246,6 +246,7 @@ public class UsbUploadFileService extends Service {
 
             @Override
             public void onFailure(Exception error) {
+                FSKToastUtils.showShort("文件压缩失败");
             }
         };
         AndroidAudioConverter.with(this)

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -55,6 +56,7 @@ public class UsbUploadFileServiceTest {
         Map<String, byte[]> rec = new LinkedHashMap<>();
         rec.put("20210508093400.wav", wav(2));
         rec.put("20210508100000.wav", wav(0));
+        rec.put("20210508110000.wav", new byte[12 * 1024]); // no WAV header: it cannot be converted
         UsbStick stick = new UsbStick(rec);
         UsbStick.insert(stick);
         shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(stick.device(), true);
@@ -68,7 +70,7 @@ public class UsbUploadFileServiceTest {
         ServiceController<UsbUploadFileService> service = Robolectric.buildService(UsbUploadFileService.class,
                 new Intent().putExtra(UsbUploadFileService.FILE_NAME, "20210508093400.wav")).create();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("20210508093400.wav", "20210508100000.wav"),
+        assertEquals(Arrays.asList("20210508093400.wav", "20210508100000.wav", "20210508110000.wav"),
                 last("getUsbList").getStringArrayListExtra("fileList"));
 
         service.startCommand(0, 1);
@@ -82,6 +84,13 @@ public class UsbUploadFileServiceTest {
         // a recording under 10 KB is deleted from the stick instead
         service.withIntent(new Intent().putExtra(UsbUploadFileService.FILE_NAME, "20210508100000.wav")).startCommand(0, 2);
         await("doNext");
+
+        service.withIntent(new Intent().putExtra(UsbUploadFileService.FILE_NAME, "20210508110000.wav")).startCommand(0, 3);
+        for (int i = 0; i < 200 && !"文件压缩失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("文件压缩失败", ShadowToast.getTextOfLatestToast());
         service.destroy();
     }
 
