@@ -192,6 +192,7 @@ object AudioRecorder {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            VoiceCompat.release()
             audioRecord = null
         }
     }

@@ -1,6 +1,7 @@
 package fenrorex
 
 import android.media.audiofx.AcousticEchoCanceler
+import android.media.audiofx.AudioEffect
 import android.media.audiofx.AutomaticGainControl
 import android.media.audiofx.NoiseSuppressor
 
@@ -13,14 +14,23 @@ object VoiceCompat {
     fun isEnabled(): Boolean =
             AcousticEchoCanceler.isAvailable() || NoiseSuppressor.isAvailable() || AutomaticGainControl.isAvailable()
 
+    /** The effects of the current session, kept until release. */
+    private val effects = mutableListOf<AudioEffect>()
+
     @JvmStatic
     fun enable(audioSessionId: Int) {
         try {
-            if (AcousticEchoCanceler.isAvailable()) AcousticEchoCanceler.create(audioSessionId)?.enabled = true
-            if (NoiseSuppressor.isAvailable()) NoiseSuppressor.create(audioSessionId)?.enabled = true
-            if (AutomaticGainControl.isAvailable()) AutomaticGainControl.create(audioSessionId)?.enabled = true
+            if (AcousticEchoCanceler.isAvailable()) AcousticEchoCanceler.create(audioSessionId)?.let { it.enabled = true; effects.add(it) }
+            if (NoiseSuppressor.isAvailable()) NoiseSuppressor.create(audioSessionId)?.let { it.enabled = true; effects.add(it) }
+            if (AutomaticGainControl.isAvailable()) AutomaticGainControl.create(audioSessionId)?.let { it.enabled = true; effects.add(it) }
         } catch (e: Exception) {
             Logger2.warn("voice effects unavailable : ${e.message}")
         }
+    }
+
+    @JvmStatic
+    fun release() {
+        effects.forEach { it.release() }
+        effects.clear()
     }
 }
