@@ -103,10 +103,36 @@ public class SinoDeviceBaseActivity extends BaseTitleActivity implements Reading
     }
 
     /**
-     * A reading from the device; subclasses show its values and hand them on as signs.
+     * A reading from the device; subclasses show its values and hand them on as signs. The generic
+     * screen hands on the signs of whichever meter's values the reading carries, named as the
+     * meter's own screen names them.
      */
     public void setValue(DeviceDetectionData detectionData) {
-        valueTv.setText(detectionData.toString());
+        List<SinoDeviceParams.WoCareReceiverSignsBean> list = new ArrayList<>();
+        if (detectionData.getSnDataTemperature() != null) {
+            list.add(getSignBean("", "体温", detectionData.getSnDataTemperature().getTemperature(), "℃"));
+        }
+        if (detectionData.getSnDataSpo2() != null) {
+            list.add(getSignBean("", "血氧", detectionData.getSnDataSpo2().getSpo2(), "%"));
+            list.add(getSignBean("", "脉搏", detectionData.getSnDataSpo2().getPulse(), "次/分"));
+        }
+        if (detectionData.getSnDataBloodPressure() != null) {
+            list.add(getSignBean("", "收缩压", detectionData.getSnDataBloodPressure().getSystolic(), "mmHg"));
+            list.add(getSignBean("", "舒张压", detectionData.getSnDataBloodPressure().getDiastolic(), "mmHg"));
+            list.add(getSignBean("", "脉搏", detectionData.getSnDataBloodPressure().getPulse(), "次/分"));
+        }
+        if (detectionData.getSnDataCardioCbek() != null) {
+            list.add(getSignBean("", "总胆固醇", detectionData.getSnDataCardioCbek().getValueChol(), "mmol/L"));
+            list.add(getSignBean("", "甘油三酯", detectionData.getSnDataCardioCbek().getValueTrig(), "mmol/L"));
+            list.add(getSignBean("", "高密度", detectionData.getSnDataCardioCbek().getValueHdlChol(), "mmol/L"));
+            list.add(getSignBean("", "低密度", detectionData.getSnDataCardioCbek().getValueCalcLdl(), "mmol/L"));
+            setDateTime(detectionData.getSnDataCardioCbek().getTestTime());
+        }
+        if (list.isEmpty()) {
+            valueTv.setText(detectionData.toString());
+        } else {
+            setCareReceiverSigns(list);
+        }
     }
 
     public SinoDeviceParams.WoCareReceiverSignsBean getSignBean(String code, String name, String value, String unit) {

@@ -2,13 +2,16 @@ package com.solveria.fskstaff.ui.mine;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 
 import com.solveria.fskbaselibrary.photo.LookPhotoDetailActivity;
 import com.solveria.fskbaselibrary.user.UserHelper;
@@ -140,6 +143,32 @@ public class MineScreensTest {
             String record = SignedIn.server().signRecords("孙爷爷").get(count - 1).toString();
             for (int i = 1; i < m[2].length; i += 2) assertTrue(record, record.contains("\"" + m[2][i] + "\""));
         }
+    }
+
+    @Test
+    public void aMeterBoundFromTheSearchListSubmitsItsReading() throws Exception {
+        Activity mine = MineTabTest.mineTab(AppRun.MANAGER);
+        int stored = SignedIn.server().signRecords("孙爷爷").size();
+        Activity detail = MineTabTest.openClient(open(mine, "clientLay"), "孙爷爷");
+        shadowOf(mine.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity choose = open(detail, "physicalSignLay");
+        VitalMeter meter = VitalMeter.powerOn("TEMP-0028", "C8:00:00:00:00:09"); // not a name the thermometer screen opens by itself
+        ArrayList<View> button = new ArrayList<>();
+        choose.getWindow().getDecorView().findViewsWithText(button, "体温计", View.FIND_VIEWS_WITH_TEXT);
+        AppRun.click(button.get(0));
+        Activity search = AppRun.start(shadowOf(choose).getNextStartedActivityForResult().intent);
+        ListView found = search.findViewById(AppRun.id(search, "list"));
+        await(() -> found.getCount() == 1);
+        shadowOf(found).performItemClick(0);
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity reading = AppRun.next(search);
+        await(() -> "已连接".equals(text(reading, "stateTv")));
+        meter.measure("temperature", "37.1");
+        await(() -> shows(reading, new String[]{"temperature", "37.1"}));
+        AppRun.click(reading.findViewById(AppRun.id(reading, "submitTv")));
+        await(() -> SignedIn.server().signRecords("孙爷爷").size() == stored + 1);
+        assertTrue(SignedIn.server().signRecords("孙爷爷").get(stored).toString().contains("\"37.1\""));
     }
 
     /** Whether the screen shows each value of the reading. */
